@@ -9,7 +9,6 @@ import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 import com.google.android.exoplayer2.offline.DefaultDownloadIndex;
 import com.google.android.exoplayer2.offline.DefaultDownloaderFactory;
 import com.google.android.exoplayer2.offline.DownloadManager;
-import com.google.android.exoplayer2.offline.DownloaderConstructorHelper;
 import com.google.android.exoplayer2.ui.DownloadNotificationHelper;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -69,11 +68,11 @@ public class AnalyticsApplication extends Application {
 	private synchronized void initDownloadManager() {
 		if (downloadManager == null) {
 			DefaultDownloadIndex downloadIndex = new DefaultDownloadIndex(getDatabaseProvider());
-			DownloaderConstructorHelper downloaderConstructorHelper =
-					new DownloaderConstructorHelper(getDownloadCache(), buildHttpDataSourceFactory());
+			CacheDataSource.Factory cacheDataSourceFactory =
+					new CacheDataSource.Factory().setCache(getDownloadCache()).setUpstreamDataSourceFactory(buildHttpDataSourceFactory());
 			downloadManager =
 					new DownloadManager(
-							this, downloadIndex, new DefaultDownloaderFactory(downloaderConstructorHelper));
+							this, downloadIndex, new DefaultDownloaderFactory(cacheDataSourceFactory, Runnable::run));
 		}
 	}
 

@@ -404,7 +404,7 @@ public class Login_Activity extends Activity {
             Message msg = new Message(); // 建立一個Message物件
             try {
                 // countryType "2" selects the other host.
-                String strURL=((Data_Global.getcountryType().equals("2"))?"https://id-slt.fleet.example":"http://slt.tracker.example:8080");
+                String strURL=Definition_Global.backend((Data_Global.getcountryType().equals("2"))?"https://id-slt.fleet.example":"http://slt.tracker.example:8080");
                 strURL+="/Eup_Login_SOAP/Eup_Login_SOAP?";
 
                 // Param is URL-encoded JSON: {"MethodName":"Version","SystemType":"0"}.
@@ -754,15 +754,17 @@ public class Login_Activity extends Activity {
                 // Re-login after a returned activity is capped. Error only ever grows in this
                 // class, so once it reaches MaxError (5), further results are ignored.
                 if(Error<MaxError) {
-                    if (data.getStringExtra("Status") != null)
+                    if (data.getStringExtra("Status") != null) {
                         if(data.getStringExtra("Status").toString().equals("nocar")){
                             Toast.makeText(getApplicationContext(),getString(R.string.nocarData),Toast.LENGTH_LONG).show();
                         }else {
                             Error++;
                             new Thread(new MyRunnable()).start(); //啟動一個Runnable登入
                         }
+                    } else {
                     Error++;
                     new Thread(new MyRunnable()).start(); //啟動一個Runnable登入
+                    }
                 }
             }
         }

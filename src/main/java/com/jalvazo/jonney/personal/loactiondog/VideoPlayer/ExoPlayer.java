@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import com.jalvazo.jonney.personal.loactiondog.tool.Log_Tool;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -131,7 +130,7 @@ public class ExoPlayer extends DVR_Player implements PlayerControlView.Visibilit
                     .setPrioritizeTimeOverSizeThresholds(true).createDefaultLoadControl();
             DefaultTrackSelector defaultTrackSelector =
                     new DefaultTrackSelector();
-            player = ExoPlayerFactory.newSimpleInstance(context, defaultTrackSelector, defaultLoadControl);
+            player = new SimpleExoPlayer.Builder(context).setTrackSelector(defaultTrackSelector).setLoadControl(defaultLoadControl).build();
             playerView.setPlayer(player);
             player.addListener(new PlayerEventListener());
         }

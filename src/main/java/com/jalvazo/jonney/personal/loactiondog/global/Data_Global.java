@@ -33,8 +33,8 @@ public class Data_Global {
      * Public and not final, so any code can change these page addresses at runtime. Both values
      * end with a slash.
      */
-    public static String strWebOtherUrl = "https://portal-a.example/app/";
-    public static String strwebUrl= "https://www.portal-b.example/app/";
+    public static String strWebOtherUrl = Definition_Global.backend("https://portal-a.example/app/");
+    public static String strwebUrl= Definition_Global.backend("https://www.portal-b.example/app/");
     //判斷數度準備清單 start
     //連續點擊 200 毫秒內歸為一組
     public static final long DEFAULT_QUALIFICATION_SPAN = 200;

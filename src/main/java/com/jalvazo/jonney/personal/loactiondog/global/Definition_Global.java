@@ -13,10 +13,10 @@ public class Definition_Global {
     private static final String NAMESPACE = "http://soapserver.example/CTMSSOAP/";
     private static final String GooglePlayURL = "https://play.google.com/store/apps/details?id=com.jalvazo.jonney.personal.loactiondog";
     private static final String ProgType = "1";
-    private static String URl = "https://soapserver.example/CTMSSOAP/Base/Soap_App.asmx";
+    private static String URl = backend("https://soapserver.example/CTMSSOAP/Base/Soap_App.asmx");
 
-        private static String URlBasic = "https://soapserver.example/CTMSSOAP/Base/Soap_App.asmx";
-    private static String URlYT = "http://soapserver.example:89/CTMSSOAP/BASE/Soap_App.asmx";
+        private static String URlBasic = backend("https://soapserver.example/CTMSSOAP/Base/Soap_App.asmx");
+    private static String URlYT = backend("http://soapserver.example:89/CTMSSOAP/BASE/Soap_App.asmx");
     static String SENDER_ID = "YOUR_GCM_SENDER_ID";
 
     public static String getSENDER_ID() {
@@ -80,6 +80,12 @@ public class Definition_Global {
         }else {
             URl= URlBasic;
         }
+    }
+
+    /** The system property loactiondog.backend (e.g. http://127.0.0.1:8088), when set, takes the place of a backend URL's scheme and host. */
+    public static String backend(String url) {
+        String base = System.getProperty("loactiondog.backend");
+        return base == null ? url : url.replaceFirst("^https?://[^/]+", base);
     }
 
     public static int getMaxchoose() {

@@ -1,6 +1,7 @@
 package com.jalvazo.jonney.personal.loactiondog.network;
 
 import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
+import com.jalvazo.jonney.personal.loactiondog.global.Definition_Global;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,7 +60,7 @@ public class RetrofitInstance {
         if (retrofitLogin == null) {
             retrofitLogin = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl(getLoginBaseUrl())
+                    .baseUrl(Definition_Global.backend(getLoginBaseUrl()))
                     .build();
         }
 
@@ -79,7 +80,7 @@ public class RetrofitInstance {
 
             retrofitRealTime = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl(getRealTimeBaseUrl())
+                    .baseUrl(Definition_Global.backend(getRealTimeBaseUrl()))
                     .client(okHttpClient)
                     .build();
         }
@@ -92,7 +93,7 @@ public class RetrofitInstance {
         if (retrofitStatistics == null) {
             retrofitStatistics = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl(getStatisticsBaseUrl())
+                    .baseUrl(Definition_Global.backend(getStatisticsBaseUrl()))
                     .build();
         }
 

@@ -3,6 +3,7 @@ package com.jalvazo.jonney.personal.loactiondog.servlet;
 import android.util.Log;
 
 import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
+import com.jalvazo.jonney.personal.loactiondog.global.Definition_Global;
 import com.jalvazo.jonney.personal.loactiondog.tool.Log_Tool;
 
 import java.io.BufferedReader;
@@ -25,13 +26,13 @@ import org.json.JSONObject;
  */
 public class Call_Servlet {
 
-    public final static String URL_LOGIN_TW = "https://tw-server.example:8443/Eup_Login_SOAP";
-    public final static String URL_REALTIME_TW = "https://tw-server.example:8443/Eup_RealTime_SOAP";
-    public final static String URL_STATISTICS_TW = "https://tw-server.example:8443/Eup_Statistics_SOAP";
+    public final static String URL_LOGIN_TW = Definition_Global.backend("https://tw-server.example:8443/Eup_Login_SOAP");
+    public final static String URL_REALTIME_TW = Definition_Global.backend("https://tw-server.example:8443/Eup_RealTime_SOAP");
+    public final static String URL_STATISTICS_TW = Definition_Global.backend("https://tw-server.example:8443/Eup_Statistics_SOAP");
 
-    public final static String URL_LOGIN_ID = "https://id-server.example:443/Eup_Login_SOAP";
-    public final static String URL_REALTIME_ID = "https://id-server.example:443/Eup_RealTime_SOAP";
-    public final static String URL_STATISTICS_ID = "https://id-server.example:443/Eup_Statistics_SOAP";
+    public final static String URL_LOGIN_ID = Definition_Global.backend("https://id-server.example:443/Eup_Login_SOAP");
+    public final static String URL_REALTIME_ID = Definition_Global.backend("https://id-server.example:443/Eup_RealTime_SOAP");
+    public final static String URL_STATISTICS_ID = Definition_Global.backend("https://id-server.example:443/Eup_Statistics_SOAP");
 
     String returnString = "";
     private JSONObject Param_jsonObject;

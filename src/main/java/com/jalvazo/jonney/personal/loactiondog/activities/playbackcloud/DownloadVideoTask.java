@@ -8,13 +8,11 @@ import com.jalvazo.jonney.personal.loactiondog.view.ExoPlayerView;
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.offline.DownloadRequest;
-import com.google.android.exoplayer2.offline.DownloaderConstructorHelper;
 import com.google.android.exoplayer2.offline.ProgressiveDownloader;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
-
-import java.util.Collections;
 
 /**
  * Queues a download of a fixed media URL on the application's DownloadManager, then prepares the
@@ -33,7 +31,7 @@ public class DownloadVideoTask extends AsyncTask<String, String, String> {
     String urlTest = "https://storage.googleapis.com/exoplayer-test-media-1/mkv/android-screens-lavf-56.36.100-aac-avc-main-1280x720.mkv";
 
     private ProgressiveDownloader downloader;
-    private DownloaderConstructorHelper constructorHelper;
+    private CacheDataSource.Factory constructorHelper;
     private AnalyticsApplication application;
 
 
@@ -47,7 +45,7 @@ public class DownloadVideoTask extends AsyncTask<String, String, String> {
         application = (AnalyticsApplication) activity.getApplication();
 
         constructorHelper =
-                new DownloaderConstructorHelper(application.getDownloadCache(), application.buildDataSourceFactory());
+                new CacheDataSource.Factory().setCache(application.getDownloadCache()).setUpstreamDataSourceFactory(application.buildDataSourceFactory());
 
          downloader =
                 new ProgressiveDownloader(Uri.parse(urlTest), urlTest, constructorHelper);
@@ -65,7 +63,7 @@ public class DownloadVideoTask extends AsyncTask<String, String, String> {
 
 
         // The URL is also the download id, and the empty stream key list asks for the whole file.
-        DownloadRequest request =  new DownloadRequest(this.urlTest, "progressive", Uri.parse(this.urlTest), Collections.emptyList(), null, null);
+        DownloadRequest request =  new DownloadRequest.Builder(this.urlTest, Uri.parse(this.urlTest)).build();
 
 
 
@@ -76,7 +74,7 @@ public class DownloadVideoTask extends AsyncTask<String, String, String> {
 
             
             @Override
-            public void onDownloadChanged(DownloadManager downloadManager, Download download) {
+            public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
                 System.out.println("doInBackground: " + download.state);
                 if(download.state == 3){
                     System.out.println("doInBackground2: " + download.state);

@@ -5,8 +5,8 @@ import android.net.Uri;
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.util.MimeTypes;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -31,8 +31,8 @@ public class DownloadSourceVideoImpl implements IDownloadSourceVideo {
             }
 
             if ("READY".equals(datas.get(i).getElement().getAvStatus())) {
-                DownloadRequest request = new DownloadRequest(
-                        url, DownloadRequest.TYPE_PROGRESSIVE, Uri.parse(url), Collections.emptyList(), null, null);
+                DownloadRequest request = new DownloadRequest.Builder(
+                        url, Uri.parse(url)).setMimeType(MimeTypes.VIDEO_UNKNOWN).build();
                 downloadManager.addDownload(request);
             }
 
@@ -41,7 +41,7 @@ public class DownloadSourceVideoImpl implements IDownloadSourceVideo {
         downloadManager.removeListener(downloadListener);
         downloadListener = new DownloadManager.Listener() {
             @Override
-            public void onDownloadChanged(DownloadManager manager, Download download) {
+            public void onDownloadChanged(DownloadManager manager, Download download, Exception finalException) {
                 // done() fires for every completed download, not once per batch.
                 if (download.state == Download.STATE_COMPLETED) {
                     System.out.println("doInBackground Completed");
