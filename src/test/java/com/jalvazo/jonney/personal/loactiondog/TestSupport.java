@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -51,6 +54,33 @@ final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The login screen as the start opens it, with the three fields filled and the login button pressed. */
+    static Login_Activity pressLogin(String company, String account, String password) {
+        Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
+        ((EditText) login.findViewById(R.id.ed_cmpany)).setText(company);
+        ((EditText) login.findViewById(R.id.ed_account)).setText(account);
+        ((EditText) login.findViewById(R.id.ed_password)).setText(password);
+        press(login.findViewById(R.id.btn_change));
+        return login;
+    }
+
+    /** Logs in through the login screen and brings up the screen it opens. */
+    static <T extends Activity> T login(String company, String account, String password, Class<T> opens) {
+        return next(pressLogin(company, account, password), opens);
+    }
+
+    /** Logs in with the stand-in's ordinary account, which sees every screen, and brings up the map. */
+    static OneCar_Activity loginDemo() {
+        return login("demo", "demo", "demo123", OneCar_Activity.class);
+    }
+
+    /** A finger down and up, for the buttons that act on touch rather than on click. */
+    static void press(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
