@@ -84,14 +84,14 @@ final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the activity to start another one and brings that one up with its intent. */
-    @SuppressWarnings("unchecked")
+    /**
+     * Waits for the activity to start one of the given type and brings that one up with its intent. Other
+     * screens it starts meanwhile (the map's product notice may come at any time) are passed over.
+     */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        if (!started[0].getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("started " + started[0].getComponent().getClassName());
-        }
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && type.getName().equals(started[0].getComponent().getClassName()));
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 }
