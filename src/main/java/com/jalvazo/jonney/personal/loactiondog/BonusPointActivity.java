@@ -209,8 +209,8 @@ public class BonusPointActivity extends Activity {
 			try{ 
 				//get cust_data
 				SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-				Data_Global.setAccount(pref.getString("CoName", ""));
-				Data_Global.setCoName(pref.getString("Account", ""));
+				Data_Global.setCoName(pref.getString("CoName", ""));
+				Data_Global.setAccount(pref.getString("Account", ""));
 				Data_Global.setPassword(pref.getString("Password", ""));
 				LoginApp_SL loginApp_SL = new LoginApp_SL();
 				//log in with the stored account
