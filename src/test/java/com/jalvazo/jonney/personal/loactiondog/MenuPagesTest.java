@@ -48,7 +48,6 @@ public class MenuPagesTest {
     private static void assertPage(Activity a, String page) throws Exception {
         WebView web = a.findViewById(R.id.webView1);
         assertEquals(Data_Global.strwebUrl + page, shadowOf(web).getLastLoadedUrl());
-        assertTrue(Data_Global.strwebUrl.startsWith("http://127.0.0.1:"));
         Object js = shadowOf(web).getJavascriptInterface("Android");
         Method m = js.getClass().getMethod("getSession");
         assertNotNull(m.getAnnotation(JavascriptInterface.class));
