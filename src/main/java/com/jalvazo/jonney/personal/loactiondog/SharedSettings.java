@@ -18,8 +18,7 @@ public class SharedSettings {
     }
 
     public static SharedSettings getInstance(Context context) {
-        if (instance == null)
-            instance = new SharedSettings(context);
+        instance = new SharedSettings(context);
         return instance;
     }
 
