@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
 
 import org.junit.After;
@@ -68,6 +70,7 @@ public class LiveMapTest {
     public void stop() {
         maps.forEach(m -> m.Current_run = false);
         Data_Global.setShowAllCar(false);
+        Data_Global.setShow_login(false);
     }
 
     @Test
@@ -159,7 +162,7 @@ public class LiveMapTest {
             AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(map.getString(R.string.leaveOneCar), shadowOf(ask).getMessage());
             ask.getButton(button).performClick();
-            TestSupport.waitUntil(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(button == DialogInterface.BUTTON_POSITIVE, map.isFinishing());
         }
         assertTrue(Data_Global.getShow_login());
@@ -178,7 +181,7 @@ public class LiveMapTest {
         return screen.postCreate(null).resume().visible().get();
     }
 
-    private java.util.stream.Stream<JsonObject> rows(String table) {
+    private Stream<JsonObject> rows(String table) {
         return StreamSupport.stream(server.data().getAsJsonArray(table).spliterator(), false).map(JsonElement::getAsJsonObject);
     }
 

@@ -2,9 +2,9 @@ package com.jalvazo.jonney.personal.loactiondog;
 
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.RETURNS_MOCKS;
+import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 import static org.mockito.Mockito.withSettings;
@@ -43,8 +43,8 @@ import org.mockito.invocation.InvocationOnMock;
 
 /**
  * The host's part of Google Maps, which Play services would give: a map whose delegate is a Mockito mock.
- * Camera updates move the camera at once (an animation's callback comes in the next main-loop turn), markers keep their position and
- * tag, the whole world is in view and every position shows at the screen's centre.
+ * Camera updates move the camera at once (an animation's callback comes in a later main-loop turn),
+ * markers keep their position and tag, the whole world is in view and every position shows at one point.
  */
 final class MapHost {
     private MapHost() {
