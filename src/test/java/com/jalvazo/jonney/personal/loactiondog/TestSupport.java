@@ -11,9 +11,12 @@ import android.widget.EditText;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.BackendServer;
 
@@ -21,12 +24,22 @@ import stubs.backend.BackendServer;
 final class TestSupport {
     private static int port;
     private static BackendServer server;
+    /** The screens brought up here: the next test's backend() closes them, which ends their polling threads. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private TestSupport() {
     }
 
     /** A fresh stand-in (its data as shipped) on this JVM's port, which the app's backend setting names. */
     static synchronized BackendServer backend() throws IOException {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that the test already closed
+            }
+        }
+        opened.clear();
         if (server != null) {
             server.stop();
         }
@@ -59,7 +72,7 @@ final class TestSupport {
 
     /** The login screen as the start opens it, with the three fields filled and the login button pressed. */
     static Login_Activity pressLogin(String company, String account, String password) {
-        Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
+        Login_Activity login = bringUp(Robolectric.buildActivity(Login_Activity.class));
         ((EditText) login.findViewById(R.id.ed_cmpany)).setText(company);
         ((EditText) login.findViewById(R.id.ed_account)).setText(account);
         ((EditText) login.findViewById(R.id.ed_password)).setText(password);
@@ -92,6 +105,11 @@ final class TestSupport {
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
                 && type.getName().equals(started[0].getComponent().getClassName()));
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return bringUp(Robolectric.buildActivity(type, started[0]));
+    }
+
+    private static <T extends Activity> T bringUp(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.setup().get();
     }
 }
