@@ -241,9 +241,9 @@ public class BackendServer {
                 return arr(clips(c, u).filter(o -> {
                     int h = o.get("Channel").getAsInt();
                     return (n == -1 ? h <= 4 : n == -2 ? h > 4 : h == n) && t(s(o, "StartTime")).isBefore(b) && t(s(o, "EndTime")).isAfter(a);
-                }).map(o -> {
+                }).map(o -> { // the clips' times come back in UTC: the app (at UTC+8) adds the 8 h back
                     LocalDateTime cs = t(s(o, "StartTime")), ce = t(s(o, "EndTime")), from = cs.isAfter(a) ? cs : a, to = ce.isBefore(b) ? ce : b;
-                    return obj("FileID", o.get("FileID"), "FileIDStr", s(o, "FileID"), "StartTime", s(o, "StartTime"), "EndTime", s(o, "EndTime"),
+                    return obj("FileID", o.get("FileID"), "FileIDStr", s(o, "FileID"), "StartTime", cs.minusHours(8).format(F), "EndTime", ce.minusHours(8).format(F),
                             "FileName", s(o, "KEY1") + ".mp4", "Channel", o.get("Channel"), "HasAudio", o.get("HasAudio"), "AvUrl", media(o, ".mp4"),
                             "Seek", Duration.between(cs, from).getSeconds(), "Duration", Duration.between(from, to).getSeconds(), "AvStatus", "READY", "KEY1", s(o, "KEY1"));
                 }));

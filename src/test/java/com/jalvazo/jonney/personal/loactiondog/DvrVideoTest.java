@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
 
@@ -46,6 +44,8 @@ public class DvrVideoTest {
         TestSupport.waitUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
         map = Robolectric.buildActivity(OneCar_Activity.class, started[0]).setup();
         OneCar_Activity a = map.get();
+        TextView seconds = a.findViewById(R.id.btn_seconds);
+        TestSupport.waitUntil(() -> seconds.getText().toString().matches("\\d+"));
 
         // "5108" DVR: camera 3 is mapped to -1, camera 1 plays through VLC with the stream of GetDVR_HSStream.
         select(a, "30001");
@@ -74,6 +74,7 @@ public class DvrVideoTest {
 
     /** Picks the car on the car-select screen the map opens, as the user would, and returns to the map. */
     private void select(OneCar_Activity a, String unicode) {
+        while (shadowOf(a).getNextStartedActivity() != null) ; // the product notice, if any
         TestSupport.press(a.findViewById(R.id.btn_carselect));
         map.pause();
         OneCarSelect_Activity s = TestSupport.next(a, OneCarSelect_Activity.class);

@@ -193,6 +193,12 @@ public class PlaybackCloudMenuActivity extends Activity implements PlaybackCloud
         datePicker = findViewById(R.id.date_picker);
         hourView = findViewById(R.id.hour_view);
         minuteView = findViewById(R.id.minute_view);
+        String[] minutes = new String[60];
+        for (int i = 0; i < 60; i++) minutes[i] = Main_Tool.SetMedian(i, 2);
+        hourView.setItems(java.util.Arrays.copyOf(minutes, 24));
+        hourView.setUnitText(getString(R.string.hours));
+        minuteView.setItems(minutes);
+        minuteView.setUnitText(getString(R.string.minutes));
         btnSearch = findViewById(R.id.search_btn);
 
         carSprinter.setTitle(getString(R.string.selectcar));
