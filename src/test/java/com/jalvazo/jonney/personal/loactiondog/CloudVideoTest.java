@@ -150,6 +150,7 @@ public class CloudVideoTest {
         TestSupport.press(search);
         assertEquals(s.getString(R.string.noVideo), ShadowToast.getTextOfLatestToast());
 
+        ShadowToast.reset();
         PlaybackCloudMenuActivity m = fromMenu(R.id.btn_playback_cloud, PlaybackCloudMenuActivity.class);
         at(m, -4, 9, 10);
         TestSupport.press(m.findViewById(R.id.search_btn));

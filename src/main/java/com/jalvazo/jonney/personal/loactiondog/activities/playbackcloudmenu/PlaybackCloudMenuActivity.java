@@ -41,6 +41,7 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -194,8 +195,10 @@ public class PlaybackCloudMenuActivity extends Activity implements PlaybackCloud
         hourView = findViewById(R.id.hour_view);
         minuteView = findViewById(R.id.minute_view);
         String[] minutes = new String[60];
-        for (int i = 0; i < 60; i++) minutes[i] = Main_Tool.SetMedian(i, 2);
-        hourView.setItems(java.util.Arrays.copyOf(minutes, 24));
+        for (int i = 0; i < 60; i++) {
+            minutes[i] = Main_Tool.SetMedian(i, 2);
+        }
+        hourView.setItems(Arrays.copyOf(minutes, 24));
         hourView.setUnitText(getString(R.string.hours));
         minuteView.setItems(minutes);
         minuteView.setUnitText(getString(R.string.minutes));
