@@ -61,7 +61,7 @@ public class BonusPointActivity extends Activity {
 			configurations.setToDefaults();
 			resource.updateConfiguration(configurations, resource.getDisplayMetrics());
 		}
-		sendBefore = this.getIntent().getExtras().getBoolean("sendBefore");
+		sendBefore = this.getIntent().getBooleanExtra("sendBefore", false);
 		
 		setContentView(R.layout.bonus_point);
 

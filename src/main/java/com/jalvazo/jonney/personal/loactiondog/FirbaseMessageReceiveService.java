@@ -617,6 +617,10 @@ public class FirbaseMessageReceiveService extends FirebaseMessagingService {
                     {
                         showNotification2(gcmInfo, sound);
                     }
+                    else if (pref.getBoolean("isstop_reminding",false) && gcmInfo.gcm_stop) // 提醒停不熄火
+                    {
+                        showNotification2(gcmInfo, sound);
+                    }
                     else if (pref.getBoolean("isTemp_reminding",false) && gcmInfo.gcm_temp) // 提醒溫控異常
                     {
                         showNotification2(gcmInfo, sound);
