@@ -184,8 +184,8 @@ public class CarListTest {
 
     private static OneCar_Activity map() {
         OneCar_Activity map = TestSupport.loginDemo();
-        // The table joins the statuses with the map's car list.
-        TestSupport.waitUntil(() -> Car_Tool.getCarinList("30006") != null);
+        // The table joins the statuses with the map's car list, which the map's first pass may load again.
+        TestSupport.waitUntil(() -> !map.upCarinfo && Car_Tool.getCarinList("30006") != null);
         return map;
     }
 

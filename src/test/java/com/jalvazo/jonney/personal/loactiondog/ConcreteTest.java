@@ -8,8 +8,10 @@ import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.verify;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +24,9 @@ import com.google.android.gms.maps.internal.zzn;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolygonOptions;
+import com.jalvazo.jonney.personal.loactiondog.global.Data_Concrete;
 import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
+import com.jalvazo.jonney.personal.loactiondog.tool.Main_Tool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.mockito.ArgumentCaptor;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Concrete mode (J7): the map with plant and site areas, picking a plant, a site or a car; its status legend (J6). */
@@ -47,6 +52,11 @@ public class ConcreteTest {
         TestSupport.backend();
         host = MapHost.mockDelegate();
         Data_Global.setCurrent_Unicode("");
+        // Nothing chosen yet, as in a fresh start: the first slot shows a car, unnamed.
+        Context app = RuntimeEnvironment.getApplication();
+        Data_Concrete.setCurrent_ChooseNo(1, app);
+        Main_Tool.SetCurrentKind(3, app);
+        Main_Tool.SetCurrentName("", app);
     }
 
     @After
@@ -54,6 +64,8 @@ public class ConcreteTest {
         if (screen != null) {
             screen.get().Current_run = false;
         }
+        // Only a concrete or web-service login sets the type; an ordinary login after this one in the same process would keep it.
+        Data_Concrete.setType("0");
     }
 
     @Test
@@ -82,7 +94,7 @@ public class ConcreteTest {
         assertEquals(new LatLng(25.038, 121.448), corners.get(0));
         assertEquals(new LatLng(25.042, 121.452), corners.get(2));
         // With nothing chosen yet, the map centres on the first car, MIX-2001.
-        TestSupport.waitUntil(() -> new LatLng(25.01, 121.46).equals(target()));
+        TestSupport.waitUntil(() -> new LatLng(25.01, 121.46).equals(target()) && "40001".equals(Data_Global.getCurrent_Unicode()));
         assertFalse(map.isFinishing());
     }
 
@@ -122,6 +134,7 @@ public class ConcreteTest {
         TestSupport.waitUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
         screen = Robolectric.buildActivity(ConcerteActivity.class, started[0]).create().start();
         screen.get().onMapReady(new GoogleMap(host));
+        shadowOf(Looper.getMainLooper()).idle(); // the map's own set-up, posted by onMapReady, before the screen's worker draws
         try {
             ArgumentCaptor<zzn> idle = ArgumentCaptor.forClass(zzn.class);
             verify(host, atLeastOnce()).setOnCameraIdleListener(idle.capture());
