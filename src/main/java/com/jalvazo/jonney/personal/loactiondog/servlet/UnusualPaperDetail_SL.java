@@ -210,6 +210,7 @@ public class UnusualPaperDetail_SL {
             // 先清空
             Overdataeb_lsit.clear();
             Stopdataeb_list.clear();
+            Tempdataeb_list.clear();
 
             // 先檢查網路有無連線
             if (!Phone_Tool.isNetworkConnected(cont)) {
