@@ -67,6 +67,9 @@ public class BonusTest {
     @Test
     public void bonusPageLogsInAgainAndAnswersItsBridge() throws Exception {
         OneCar_Activity map = TestSupport.login("demo", "north", "north123", OneCar_Activity.class);
+        // The map's replies carry the session they were asked with: let its last pass end before logging in again.
+        map.Current_run = false;
+        Thread.sleep(1500);
         String session = Data_Global.getSession_ID();
         BonusPointActivity bonus = bonus(map);
         assertNotEquals(session, Data_Global.getSession_ID());
