@@ -241,7 +241,7 @@ public class MapToolsTest {
         TextView version = login.findViewById(R.id.tv_version);
         assertEquals(View.GONE, version.getVisibility());
         login.findViewById(R.id.tv_longin).performLongClick();
-        assertEquals(version.getText().toString(), ShadowToast.getTextOfLatestToast());
+        assertEquals(login.getPackageName() + "\nV" + Data_Global.getProgVerName(), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, version.getVisibility());
         assertTrue(Log_Tool.blnTestMode);
         OneCar_Activity map = open(login);
