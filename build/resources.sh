@@ -13,7 +13,7 @@ for d in "$AAR"/*/res; do RES="$RES -S $d"; done
 EXTRA=com.google.android.exoplayer2.ui:androidx.constraintlayout.widget:androidx.core:com.google.maps.android:com.google.android.gms.base:com.google.android.gms.common:com.google.android.gms.maps:androidx.media:androidx.fragment:androidx.savedstate:androidx.lifecycle.viewmodel:androidx.lifecycle.runtime
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --extra-packages $EXTRA -M "$T/merged/AndroidManifest.xml" \
-  -S "$ROOT/src/main/res" $RES -I /usr/share/android-framework-res/framework-res.apk \
+  -S "$ROOT/src/main/res" -A "$ROOT/src/main/assets" $RES -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$T/merged/AndroidManifest.xml

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -49,6 +51,8 @@ public class CarListTest {
         List<String> status = new ArrayList<>();
         list.listCarStatus_CarListA.forEach(c -> status.add(c.getStatus()));
         assertEquals(List.of("1", "2", "0", "7", "15", "4"), status);
+        // Its picture is the asset for a car in that status (carPic/Car_Green_Right.png), not the missing-picture box.
+        assertEquals(Color.rgb(30, 170, 60), ((BitmapDrawable) list.listCarStatus_CarListA.get(0).getCarPic()).getBitmap().getPixel(16, 16));
         assertEquals("Songshan Depot", cells(list, R.id.tv_address).get(2)); // a target's name before the address
         assertEquals("1 hr 35 min", cells(list, R.id.tv_worktime).get(0));
 
