@@ -20,9 +20,11 @@ import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonElement;
 import com.jalvazo.jonney.personal.loactiondog.database.Input_UnusualPaper;
+import com.jalvazo.jonney.personal.loactiondog.database.TrackCar_UnusualPaperAll;
 import com.jalvazo.jonney.personal.loactiondog.database.TrackCar_UnusualPaperDetail;
 import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
 import com.jalvazo.jonney.personal.loactiondog.global.Data_UnusualSet;
+import com.jalvazo.jonney.personal.loactiondog.servlet.UnusualPaperAll_SL;
 import com.jalvazo.jonney.personal.loactiondog.servlet.UnusualPaperDetail_SL;
 
 import java.time.LocalDate;
@@ -34,7 +36,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -58,7 +59,7 @@ public class AbnormalReportTest {
         OneCar_Activity map = TestSupport.loginDemo();
         TestSupport.press(map.findViewById(R.id.btn_onecarset));
         // Brought up without its first layout, so its car list has not been asked for yet.
-        ActivityController<UnusualPaper_Activity> screen = Robolectric.buildActivity(UnusualPaper_Activity.class,
+        ActivityController<UnusualPaper_Activity> screen = TestSupport.build(UnusualPaper_Activity.class,
                 UnusualSetTest.started(map, UnusualPaper_Activity.class)).create().start().resume();
         query = screen.get();
         assertEquals(query.getString(R.string.msg_010), search());
@@ -100,6 +101,16 @@ public class AbnormalReportTest {
         }
         assertEquals(Arrays.asList("ABC-1001|Chen Wei|3", "ABC-1002|Lin Mei|1", "ABC-1003|Wang Hao|1", "ABC-1004|Huang Yu|1",
                 "ABC-1006|Kuo Lan|1"), rows);
+
+        // One car chosen: its row carries the per-type counts too, which the detail screen's buttons show.
+        Input_UnusualPaper one = Data_UnusualSet.getlistInput_UnusualPaper();
+        one.setCar_Unicode("30001");
+        List<TrackCar_UnusualPaperAll> single = new ArrayList<>();
+        assertTrue(new UnusualPaperAll_SL(one).GetResult(list.getContext(), single));
+        TrackCar_UnusualPaperAll car = single.get(0);
+        assertEquals("3", car.getStatistics());
+        assertEquals("3 speed, 0 stop, 0 temperature", car.OverSpeedCount + " speed, " + car.StayTooLongCount + " stop, "
+                + car.TmpAbnormalCount + " temperature");
     }
 
     @Test
@@ -137,7 +148,7 @@ public class AbnormalReportTest {
         Intent intent = UnusualSetTest.started(detail, UnusualPaperMap_Activity.class);
         assertEquals(0, intent.getIntExtra("stat", -1));
         IGoogleMapDelegate host = MapHost.mockDelegate();
-        ActivityController<UnusualPaperMap_Activity> screen = Robolectric.buildActivity(UnusualPaperMap_Activity.class, intent).create().start();
+        ActivityController<UnusualPaperMap_Activity> screen = TestSupport.build(UnusualPaperMap_Activity.class, intent).create().start();
         // The screen hands its record to the map 200 ms after onMapReady, by when the map's set-up (posted) must have run;
         // the first set-up in a JVM can take longer, so the host hands the map twice.
         for (int i = 0; i < 2; i++) {
@@ -169,12 +180,12 @@ public class AbnormalReportTest {
         input.setCar_Unicode("30004");
         input.setAbnormalStatus("-1");
         Data_UnusualSet.setlistInput_UnusualPaper(input);
-        UnusualPaperDM_Activity paged = Robolectric.buildActivity(UnusualPaperDM_Activity.class,
+        UnusualPaperDM_Activity paged = TestSupport.build(UnusualPaperDM_Activity.class,
                 new Intent(map, UnusualPaperDM_Activity.class).putExtra("GCM", false)).setup().get();
         assertTrue(paged.tv_explaindetail.getText().toString().endsWith("ABC-1004,Huang Yu"));
         assertFalse(paged.isFinishing());
 
-        Unusual_Activity unusual = Robolectric.buildActivity(Unusual_Activity.class, new Intent().putExtra("Unicode", "30003")).create().get();
+        Unusual_Activity unusual = TestSupport.build(Unusual_Activity.class, new Intent().putExtra("Unicode", "30003")).create().get();
         assertEquals("30003", Data_Global.getCurrent_Unicode());
         Intent next = shadowOf(unusual).getNextStartedActivity();
         assertEquals(OneCar_Activity.class.getName(), next.getComponent().getClassName());

@@ -25,7 +25,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -155,7 +154,7 @@ public class CarListTest {
     @Test
     public void olderCarPickerThatNothingStartsOpensWithTheCars() {
         map();
-        OneCarSelect2 select = Robolectric.buildActivity(OneCarSelect2.class).setup().get();
+        OneCarSelect2 select = TestSupport.build(OneCarSelect2.class).setup().get();
         ListView table = select.findViewById(R.id.payHistory_table222);
         TestSupport.waitUntil(() -> table.getAdapter() != null && table.getAdapter().getCount() == 6);
         table.performItemClick(null, 4, 4);

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +38,7 @@ public class ChangePasswordTest {
 
     @Test
     public void olderSettingsScreenOpensWhenStarted() {
-        assertTrue(Robolectric.buildActivity(OneCarSet_Activity2.class).setup().get().findViewById(R.id.btn_changePassword).isShown());
+        assertTrue(TestSupport.build(OneCarSet_Activity2.class).setup().get().findViewById(R.id.btn_changePassword).isShown());
     }
 
     /** The change-password screen as reached from the map's menu and the settings screen. */

@@ -36,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.ArgumentCaptor;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -132,7 +131,7 @@ public class ConcreteTest {
         Login_Activity login = TestSupport.pressLogin("mixco", "mix", "mix123");
         Intent[] started = new Intent[1];
         TestSupport.waitUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
-        screen = Robolectric.buildActivity(ConcerteActivity.class, started[0]).create().start();
+        screen = TestSupport.build(ConcerteActivity.class, started[0]).create().start();
         screen.get().onMapReady(new GoogleMap(host));
         shadowOf(Looper.getMainLooper()).idle(); // the map's own set-up, posted by onMapReady, before the screen's worker draws
         try {

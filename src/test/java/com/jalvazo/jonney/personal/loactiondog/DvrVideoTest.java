@@ -20,7 +20,6 @@ import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.videolan.vlc.VlcVideoView;
@@ -42,7 +41,7 @@ public class DvrVideoTest {
         Login_Activity login = TestSupport.pressLogin("demo", "demo", "demo123");
         Intent[] started = new Intent[1];
         TestSupport.waitUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
-        map = Robolectric.buildActivity(OneCar_Activity.class, started[0]).setup();
+        map = TestSupport.build(OneCar_Activity.class, started[0]).setup();
         OneCar_Activity a = map.get();
         TextView seconds = a.findViewById(R.id.btn_seconds);
         TestSupport.waitUntil(() -> seconds.getText().toString().matches("\\d+"));

@@ -35,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.ArgumentCaptor;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +56,7 @@ public class HistoryTrackTest {
     public void selectorChecksCarAndRangeThenOpensTheTrack() {
         OneCar_Activity map = TestSupport.loginDemo();
         // Brought up without its first layout, so the team spinner has not yet asked for its cars.
-        ActivityController<HistoryLocusSelect_Activity> screen = Robolectric.buildActivity(HistoryLocusSelect_Activity.class,
+        ActivityController<HistoryLocusSelect_Activity> screen = TestSupport.build(HistoryLocusSelect_Activity.class,
                 UnusualSetTest.started(pressed(map, R.id.btn_historylocusselect), HistoryLocusSelect_Activity.class)).create().start().resume();
         HistoryLocusSelect_Activity select = screen.get();
         assertEquals(select.getString(R.string.msg_010), search(select));
@@ -89,7 +88,7 @@ public class HistoryTrackTest {
         IGoogleMapDelegate host = MapHost.mockDelegate();
         ActivityController<HistoryLocus_Activity> screen;
         synchronized (server) { // the stand-in answers nothing meanwhile: the host's map is in before the track
-            screen = Robolectric.buildActivity(HistoryLocus_Activity.class, intent).create().start();
+            screen = TestSupport.build(HistoryLocus_Activity.class, intent).create().start();
             screen.get().onMapReady(new GoogleMap(host));
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -41,7 +41,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.ArgumentCaptor;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -175,7 +174,7 @@ public class LiveMapTest {
     private OneCar_Activity open(Login_Activity login) {
         Intent[] started = new Intent[1];
         TestSupport.waitUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
-        ActivityController<OneCar_Activity> screen = Robolectric.buildActivity(OneCar_Activity.class, started[0]).create().start();
+        ActivityController<OneCar_Activity> screen = TestSupport.build(OneCar_Activity.class, started[0]).create().start();
         maps.add(screen.get());
         screen.get().onMapReady(new GoogleMap(host));
         return screen.postCreate(null).resume().visible().get();

@@ -17,7 +17,6 @@ import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,7 +62,7 @@ public class LoginTest {
     @Test
     public void rememberedLoginFillsTheFieldsAndAutoLoginLogsInOnTheNextStart() {
         Data_Global.setShow_login(false); // as in a fresh process
-        Login_Activity first = Robolectric.buildActivity(Login_Activity.class).setup().get();
+        Login_Activity first = TestSupport.build(Login_Activity.class).setup().get();
         ((EditText) first.findViewById(R.id.ed_cmpany)).setText("demo");
         ((EditText) first.findViewById(R.id.ed_account)).setText("demo");
         ((EditText) first.findViewById(R.id.ed_password)).setText("demo123");
@@ -71,7 +70,7 @@ public class LoginTest {
         ((CheckBox) first.findViewById(R.id.chk_autoaccount)).setChecked(true);
         TestSupport.press(first.findViewById(R.id.btn_change));
         started(first);
-        Login_Activity next = Robolectric.buildActivity(Login_Activity.class).setup().get();
+        Login_Activity next = TestSupport.build(Login_Activity.class).setup().get();
         assertEquals("demo", ((EditText) next.findViewById(R.id.ed_cmpany)).getText().toString());
         assertEquals("demo", ((EditText) next.findViewById(R.id.ed_account)).getText().toString());
         assertEquals("demo123", ((EditText) next.findViewById(R.id.ed_password)).getText().toString());

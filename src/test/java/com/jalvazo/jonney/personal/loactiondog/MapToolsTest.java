@@ -58,7 +58,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -158,7 +157,7 @@ public class MapToolsTest {
 
     @Test
     public void streetViewScreenOpensTheEnteredPointAndNeedsBothFields() {
-        AndroidIntentGoogleMaps screen = Robolectric.buildActivity(AndroidIntentGoogleMaps.class).setup().get();
+        AndroidIntentGoogleMaps screen = TestSupport.build(AndroidIntentGoogleMaps.class).setup().get();
         ((EditText) screen.findViewById(R.id.etLat)).setText("25.0478");
         screen.findViewById(R.id.btn).performClick();
         assertEquals(screen.getString(R.string.enterRealLocation), ShadowToast.getTextOfLatestToast());
@@ -281,7 +280,7 @@ public class MapToolsTest {
     private OneCar_Activity open(Login_Activity login) {
         Intent[] started = new Intent[1];
         TestSupport.waitUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
-        ActivityController<OneCar_Activity> screen = Robolectric.buildActivity(OneCar_Activity.class, started[0]).create().start();
+        ActivityController<OneCar_Activity> screen = TestSupport.build(OneCar_Activity.class, started[0]).create().start();
         maps.add(screen.get());
         screen.get().onMapReady(new GoogleMap(host));
         return screen.postCreate(null).resume().visible().get();

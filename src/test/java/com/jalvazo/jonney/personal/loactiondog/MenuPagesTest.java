@@ -19,7 +19,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +110,7 @@ public class MenuPagesTest {
 
     @Test
     public void usetestOpens() {
-        usetest t = Robolectric.buildActivity(usetest.class).setup().get();
+        usetest t = TestSupport.build(usetest.class).setup().get();
         assertNotNull(shadowOf(t).getContentView());
     }
 }

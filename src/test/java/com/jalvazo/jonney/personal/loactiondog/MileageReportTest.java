@@ -18,7 +18,6 @@ import java.time.LocalDate;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +32,7 @@ public class MileageReportTest {
         Menu_Activity menu = MenuPagesTest.menu();
         // The code never sets showMileageReport, so the row stays hidden; the screen starts as that row would start it.
         assertEquals(View.GONE, menu.findViewById(R.id.mileageReport).getVisibility());
-        MileageReportSelectActivity select = Robolectric.buildActivity(MileageReportSelectActivity.class,
+        MileageReportSelectActivity select = TestSupport.build(MileageReportSelectActivity.class,
                 new Intent(menu, MileageReportSelectActivity.class)).setup().get();
         Spinner team = select.findViewById(R.id.spr_team), car = select.findViewById(R.id.spr_car);
         TestSupport.waitUntil(() -> car.getAdapter() != null && car.getCount() == 6);

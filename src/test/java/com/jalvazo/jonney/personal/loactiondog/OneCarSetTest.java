@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,7 +42,7 @@ public class OneCarSetTest {
         TestSupport.press(menu.findViewById(R.id.btn_onecarset));
         Intent started = shadowOf(menu).getNextStartedActivity();
         assertEquals(OneCarSet_Activity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(OneCarSet_Activity.class, started).setup();
+        return TestSupport.build(OneCarSet_Activity.class, started).setup();
     }
 
     private static CheckBox box(OneCarSet_Activity settings, int id) {

@@ -33,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -65,7 +64,7 @@ public class ProductNoticeTest {
         Intent notice = nextIntent(map, Laster_msg.class);
         JsonObject latest = last(server.data().getAsJsonArray("products"));
         assertEquals(latest.get("ProductID").getAsString(), notice.getStringExtra("ProductID"));
-        Laster_msg screen = Robolectric.buildActivity(Laster_msg.class, notice).setup().get();
+        Laster_msg screen = TestSupport.build(Laster_msg.class, notice).setup().get();
         ImageView image = screen.findViewById(R.id.ad_bg);
         TestSupport.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
         Button show = screen.findViewById(R.id.btn_lasterShow);
@@ -87,7 +86,7 @@ public class ProductNoticeTest {
         assertNoNotice(again);
 
         customer("demo").addProperty("Cust_CloseAd", "0");
-        ActivityController<Laster_msg> screen = Robolectric.buildActivity(Laster_msg.class, notice).setup();
+        ActivityController<Laster_msg> screen = TestSupport.build(Laster_msg.class, notice).setup();
         ((CheckBox) screen.get().findViewById(R.id.laster_checkBox)).setChecked(true); // "don't show this again"
         screen.pause().stop().destroy();
         OneCar_Activity third = open();
@@ -143,7 +142,7 @@ public class ProductNoticeTest {
     public void contactFormNeedsANameAndAPhone() {
         Intent form = new Intent(RuntimeEnvironment.getApplication(), WantContect_Msg.class).putExtra("productID", "P1001").putExtra("productName", "Tire pressure kit")
                 .putExtra("PK_ID", "K1").putExtra("PK_Name", "Sensors");
-        WantContect_Msg contact = Robolectric.buildActivity(WantContect_Msg.class, form).setup().get();
+        WantContect_Msg contact = TestSupport.build(WantContect_Msg.class, form).setup().get();
         TestSupport.press(contact.findViewById(R.id.btn_send));
         assertEquals(contact.getString(R.string.noName), ShadowToast.getTextOfLatestToast());
         ((EditText) contact.findViewById(R.id.nameEdit)).setText("Lee Ming");
@@ -157,7 +156,7 @@ public class ProductNoticeTest {
         Login_Activity login = TestSupport.pressLogin("demo", "demo", "demo123");
         Intent[] started = new Intent[1];
         TestSupport.waitUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
-        ActivityController<OneCar_Activity> screen = Robolectric.buildActivity(OneCar_Activity.class, started[0]).create().start();
+        ActivityController<OneCar_Activity> screen = TestSupport.build(OneCar_Activity.class, started[0]).create().start();
         host = MapHost.mockDelegate(); // each screen its own map
         maps.add(screen.get());
         screen.get().onMapReady(new GoogleMap(host));

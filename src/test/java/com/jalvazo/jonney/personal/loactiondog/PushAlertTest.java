@@ -50,7 +50,7 @@ public class PushAlertTest {
         Data_Global.setGcmMsgClear(true);
         Data_Global.setUnusualPaperWindowForGcm(new ArrayList<>());
         // The launcher makes the sound channels; its permission request is left unanswered.
-        Robolectric.buildActivity(Beginning_Activity.class).create();
+        TestSupport.build(Beginning_Activity.class).create();
         shadowOf(app).getNextStartedActivity();
         service = Robolectric.buildService(FirbaseMessageReceiveService.class).create().get();
     }
@@ -126,11 +126,11 @@ public class PushAlertTest {
     public void bonusMessageTapOpensTheBonusPageAndTheClickScreenClearsIt() {
         push("本月紅利積點已入帳", "default");
         Intent tap = shadowOf(notes().getNotification(0).contentIntent).getSavedIntent();
-        BonusPointActivity bonus = Robolectric.buildActivity(BonusPointActivity.class, tap).setup().get();
+        BonusPointActivity bonus = TestSupport.build(BonusPointActivity.class, tap).setup().get();
         WebView web = bonus.findViewById(R.id.webView1);
         TestSupport.waitUntil(() -> "https://www.bonus.example/app/service_bonus.html".equals(shadowOf(web).getLastLoadedUrl()));
         Data_Global.setGcmMsgClear(false);
-        NotificationManagerClick click = Robolectric.buildActivity(NotificationManagerClick.class).setup().get();
+        NotificationManagerClick click = TestSupport.build(NotificationManagerClick.class).setup().get();
         assertNull(notes().getNotification(0));
         assertTrue(Data_Global.isGcmMsgClear());
         assertTrue(click.isFinishing());
@@ -144,7 +144,7 @@ public class PushAlertTest {
         push(SPEED + "\n" + FENCE, "default");
         Intent it = popup();
         assertTrue((app.getPackageManager().getActivityInfo(it.getComponent(), 0).flags & ActivityInfo.FLAG_SHOW_WHEN_LOCKED) != 0);
-        Gcmtest g = Robolectric.buildActivity(Gcmtest.class, it).setup().get();
+        Gcmtest g = TestSupport.build(Gcmtest.class, it).setup().get();
         TextView title = g.findViewById(R.id.text_title);
         assertEquals(app.getString(R.string.unusualFence), title.getText().toString());
         assertEquals("2", ((TextView) g.findViewById(R.id.btn_number)).getText().toString());

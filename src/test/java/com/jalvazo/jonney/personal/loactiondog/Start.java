@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,7 +22,7 @@ public class Start {
     public void start() throws Exception {
         System.out.println("backend stand-in at " + TestSupport.backend().baseUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
-        Beginning_Activity launcher = Robolectric.buildActivity(Beginning_Activity.class).setup().get();
+        Beginning_Activity launcher = TestSupport.build(Beginning_Activity.class).setup().get();
         show(launcher);
         show(TestSupport.next(launcher, Login_Activity.class));
     }

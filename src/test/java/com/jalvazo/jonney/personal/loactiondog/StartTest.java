@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -32,14 +31,14 @@ public class StartTest {
     @Test
     public void startOpensLoginAfterItsPause() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        Beginning_Activity start = Robolectric.buildActivity(Beginning_Activity.class).setup().get();
+        Beginning_Activity start = TestSupport.build(Beginning_Activity.class).setup().get();
         Login_Activity login = TestSupport.next(start, Login_Activity.class);
         assertTrue(login.findViewById(R.id.btn_change).isShown());
     }
 
     @Test
     public void refusedPermissionShowsMessageWhoseOkCloses() {
-        ActivityController<Beginning_Activity> controller = Robolectric.buildActivity(Beginning_Activity.class).setup();
+        ActivityController<Beginning_Activity> controller = TestSupport.build(Beginning_Activity.class).setup();
         Beginning_Activity start = controller.get();
         start.onRequestPermissionsResult(0, PERMISSIONS, new int[] {0, 0, -1, 0, 0, 0});
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -32,11 +32,14 @@ final class TestSupport {
 
     /** A fresh stand-in (its data as shipped) on this JVM's port, which the app's backend setting names. */
     static synchronized BackendServer backend() throws IOException {
-        for (ActivityController<?> controller : opened) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // a screen that the test already closed
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = opened.get(i);
+            for (Runnable step : new Runnable[] {controller::pause, controller::stop, controller::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException e) {
+                    // a step that the screen has already been through
+                }
             }
         }
         opened.clear();
@@ -72,7 +75,7 @@ final class TestSupport {
 
     /** The login screen as the start opens it, with the three fields filled and the login button pressed. */
     static Login_Activity pressLogin(String company, String account, String password) {
-        Login_Activity login = bringUp(Robolectric.buildActivity(Login_Activity.class));
+        Login_Activity login = bringUp(build(Login_Activity.class));
         ((EditText) login.findViewById(R.id.ed_cmpany)).setText(company);
         ((EditText) login.findViewById(R.id.ed_account)).setText(account);
         ((EditText) login.findViewById(R.id.ed_password)).setText(password);
@@ -105,11 +108,21 @@ final class TestSupport {
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
                 && type.getName().equals(started[0].getComponent().getClassName()));
-        return bringUp(Robolectric.buildActivity(type, started[0]));
+        return bringUp(build(type, started[0]));
+    }
+
+    /** Robolectric's controller for a screen that a test starts itself; the next test's backend() closes it. */
+    static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller;
+    }
+
+    static <T extends Activity> ActivityController<T> build(Class<T> type) {
+        return build(type, null);
     }
 
     private static <T extends Activity> T bringUp(ActivityController<T> controller) {
-        opened.add(controller);
         return controller.setup().get();
     }
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -59,7 +58,7 @@ public class UnusualSetTest {
     /** Presses a button and brings up the screen of this type that it starts. */
     static <T extends Activity> ActivityController<T> open(Activity from, int button, Class<T> type) {
         TestSupport.press(from.findViewById(button));
-        return Robolectric.buildActivity(type, started(from, type)).setup();
+        return TestSupport.build(type, started(from, type)).setup();
     }
 
     /** Waits until a screen of this type is started, passing over others (the map's own notices). */

@@ -105,9 +105,11 @@ public class UnusualPaperAll_SL {
                     // 統計次數
                     mData.setStatistics(jsonObject.getString("Total"));
                     mData.setUnicode(jsonObject.getString("Car_Unicode"));
+                    mData.OverSpeedCount = jsonObject.getString("OverSpeedCount");
+                    mData.TmpAbnormalCount = jsonObject.getString("TmpAbnormalCount");
+                    mData.StayTooLongCount = jsonObject.getString("StayTooLongCount");
                     dataList.add(mData);
                     // Stops at the first matching row, so later rows for the same car are ignored.
-                    // This branch does not fill the three per-type counts.
                     return;
                 }
             }//for i
