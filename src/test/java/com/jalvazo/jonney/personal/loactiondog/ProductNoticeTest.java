@@ -87,6 +87,8 @@ public class ProductNoticeTest {
 
         customer("demo").addProperty("Cust_CloseAd", "0");
         ActivityController<Laster_msg> screen = TestSupport.build(Laster_msg.class, notice).setup();
+        ImageView image = screen.get().findViewById(R.id.ad_bg);
+        TestSupport.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable); // the notice as the user sees it
         ((CheckBox) screen.get().findViewById(R.id.laster_checkBox)).setChecked(true); // "don't show this again"
         screen.pause().stop().destroy();
         OneCar_Activity third = open();

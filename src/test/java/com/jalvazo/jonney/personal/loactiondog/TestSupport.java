@@ -85,7 +85,10 @@ final class TestSupport {
 
     /** Logs in through the login screen and brings up the screen it opens. */
     static <T extends Activity> T login(String company, String account, String password, Class<T> opens) {
-        return next(pressLogin(company, account, password), opens);
+        T screen = next(pressLogin(company, account, password), opens);
+        if (screen instanceof OneCar_Activity) // its worker's first pass: the cars and teams are in, as when a user goes on
+            waitUntil(() -> ((OneCar_Activity) screen).Current_Time > 0);
+        return screen;
     }
 
     /** Logs in with the stand-in's ordinary account, which sees every screen, and brings up the map. */
