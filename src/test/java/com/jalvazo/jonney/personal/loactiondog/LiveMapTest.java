@@ -20,7 +20,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -43,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.mockito.ArgumentCaptor;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,17 +165,10 @@ public class LiveMapTest {
         assertTrue(Data_Global.getShow_login());
     }
 
-    /**
-     * The map screen the login opens. The host hands it the map once the map view has started, as Play
-     * services does, before the screen's worker gets its first status (its clock ticks then draw on the map).
-     */
     private OneCar_Activity open(Login_Activity login) {
-        Intent[] started = new Intent[1];
-        TestSupport.waitUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
-        ActivityController<OneCar_Activity> screen = TestSupport.build(OneCar_Activity.class, started[0]).create().start();
-        maps.add(screen.get());
-        screen.get().onMapReady(new GoogleMap(host));
-        return screen.postCreate(null).resume().visible().get();
+        OneCar_Activity map = TestSupport.openMap(login, host);
+        maps.add(map);
+        return map;
     }
 
     private Stream<JsonObject> rows(String table) {

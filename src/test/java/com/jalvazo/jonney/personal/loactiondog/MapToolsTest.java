@@ -34,7 +34,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.maps.zze;
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -60,7 +59,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -276,14 +274,10 @@ public class MapToolsTest {
         return open(TestSupport.pressLogin("demo", "demo", "demo123"));
     }
 
-    /** The map screen the login opens, handed the host's map as in LiveMapTest. */
     private OneCar_Activity open(Login_Activity login) {
-        Intent[] started = new Intent[1];
-        TestSupport.waitUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
-        ActivityController<OneCar_Activity> screen = TestSupport.build(OneCar_Activity.class, started[0]).create().start();
-        maps.add(screen.get());
-        screen.get().onMapReady(new GoogleMap(host));
-        return screen.postCreate(null).resume().visible().get();
+        OneCar_Activity map = TestSupport.openMap(login, host);
+        maps.add(map);
+        return map;
     }
 
     /** The next intent the map sends out with this action (the product notice may come meanwhile). */

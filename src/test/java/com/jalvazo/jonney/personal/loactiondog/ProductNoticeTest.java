@@ -17,7 +17,6 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -155,14 +154,10 @@ public class ProductNoticeTest {
     }
 
     private OneCar_Activity open() {
-        Login_Activity login = TestSupport.pressLogin("demo", "demo", "demo123");
-        Intent[] started = new Intent[1];
-        TestSupport.waitUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
-        ActivityController<OneCar_Activity> screen = TestSupport.build(OneCar_Activity.class, started[0]).create().start();
         host = MapHost.mockDelegate(); // each screen its own map
-        maps.add(screen.get());
-        screen.get().onMapReady(new GoogleMap(host));
-        return screen.postCreate(null).resume().visible().get();
+        OneCar_Activity map = TestSupport.openMap(TestSupport.pressLogin("demo", "demo", "demo123"), host);
+        maps.add(map);
+        return map;
     }
 
     private static Intent nextIntent(Activity from, Class<?> type) {

@@ -9,6 +9,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -112,6 +115,18 @@ final class TestSupport {
         waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
                 && type.getName().equals(started[0].getComponent().getClassName()));
         return bringUp(build(type, started[0]));
+    }
+
+    /**
+     * The map screen that the login opens. The host hands it the map once the map view has started, as Play services
+     * does, before the screen's worker gets its first status (its clock ticks then draw on the map).
+     */
+    static OneCar_Activity openMap(Login_Activity login, IGoogleMapDelegate host) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+        ActivityController<OneCar_Activity> screen = build(OneCar_Activity.class, started[0]).create().start();
+        screen.get().onMapReady(new GoogleMap(host));
+        return screen.postCreate(null).resume().visible().get();
     }
 
     /** Robolectric's controller for a screen that a test starts itself; the next test's backend() closes it. */
