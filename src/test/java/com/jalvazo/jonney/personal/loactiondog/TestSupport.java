@@ -119,13 +119,17 @@ final class TestSupport {
 
     /**
      * The map screen that the login opens. The host hands it the map once the map view has started, as Play services
-     * does, before the screen's worker gets its first status (its clock ticks then draw on the map).
+     * does, before the screen's worker gets its first reply (its clock ticks then draw on the map).
      */
     static OneCar_Activity openMap(Login_Activity login, IGoogleMapDelegate host) {
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
-        ActivityController<OneCar_Activity> screen = build(OneCar_Activity.class, started[0]).create().start();
-        screen.get().onMapReady(new GoogleMap(host));
+        ActivityController<OneCar_Activity> screen;
+        synchronized (server) { // the stand-in answers nothing meanwhile: the map is in before the worker's first reply
+            screen = build(OneCar_Activity.class, started[0]).create().start();
+            screen.get().onMapReady(new GoogleMap(host));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return screen.postCreate(null).resume().visible().get();
     }
 
