@@ -60,9 +60,6 @@ public class ConcreteTest {
 
     @After
     public void stop() {
-        if (screen != null) {
-            screen.get().Current_run = false;
-        }
         // Only a concrete or web-service login sets the type; an ordinary login after this one in the same process would keep it.
         Data_Concrete.setType("0");
     }

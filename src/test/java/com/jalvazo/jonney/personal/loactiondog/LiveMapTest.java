@@ -28,7 +28,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -52,7 +51,6 @@ import stubs.backend.BackendServer;
 public class LiveMapTest {
     private BackendServer server;
     private IGoogleMapDelegate host;
-    private final List<OneCar_Activity> maps = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
@@ -65,7 +63,6 @@ public class LiveMapTest {
 
     @After
     public void stop() {
-        maps.forEach(m -> m.Current_run = false);
         Data_Global.setShowAllCar(false);
         Data_Global.setShow_login(false);
     }
@@ -166,9 +163,7 @@ public class LiveMapTest {
     }
 
     private OneCar_Activity open(Login_Activity login) {
-        OneCar_Activity map = TestSupport.openMap(login, host);
-        maps.add(map);
-        return map;
+        return TestSupport.openMap(login, host);
     }
 
     private Stream<JsonObject> rows(String table) {

@@ -87,7 +87,6 @@ public class MapToolsTest {
     @After
     public void stop() {
         ReflectionHelpers.setStaticField(BitmapDescriptorFactory.class, "zzcm", factory);
-        maps.forEach(m -> m.Current_run = false);
         Data_Global.setShowTraget(false);
         Data_Global.getListLocTarget().clear();
         Log_Tool.blnTestMode = false;

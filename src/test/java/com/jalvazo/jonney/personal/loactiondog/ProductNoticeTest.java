@@ -23,12 +23,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,17 +41,11 @@ import stubs.backend.BackendServer;
 public class ProductNoticeTest {
     private BackendServer server;
     private IGoogleMapDelegate host;
-    private final List<OneCar_Activity> maps = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
         server = TestSupport.backend();
         Data_Global.setCurrent_Unicode("");
-    }
-
-    @After
-    public void stop() {
-        maps.forEach(m -> m.Current_run = false);
     }
 
     @Test
@@ -155,9 +146,7 @@ public class ProductNoticeTest {
 
     private OneCar_Activity open() {
         host = MapHost.mockDelegate(); // each screen its own map
-        OneCar_Activity map = TestSupport.openMap(TestSupport.pressLogin("demo", "demo", "demo123"), host);
-        maps.add(map);
-        return map;
+        return TestSupport.openMap(TestSupport.pressLogin("demo", "demo", "demo123"), host);
     }
 
     private static Intent nextIntent(Activity from, Class<?> type) {
