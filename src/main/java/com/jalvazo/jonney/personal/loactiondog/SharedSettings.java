@@ -6,9 +6,9 @@ import android.preference.PreferenceManager;
 
 import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
 
-// Stands in for the missing SharedSettings: the display options that OneCarSet_Activity keeps in
-// the default preferences (showAllCar, showCarDetail, Onlyshowlicenseplate), read into and
-// written from Data_Global. A key not stored yet keeps the value Data_Global already holds.
+/**
+ * The display options (showAllCar, showCarDetail, Onlyshowlicenseplate) kept in the default preferences.
+ */
 public class SharedSettings {
     private static SharedSettings instance;
     private final SharedPreferences prefs;

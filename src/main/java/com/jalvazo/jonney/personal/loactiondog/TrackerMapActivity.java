@@ -10,8 +10,9 @@ import com.jalvazo.jonney.personal.loactiondog.mapv2.GoogleMapMain;
 import com.jalvazo.jonney.personal.loactiondog.mapv2.interactiveinfowindow.InfoWindowManager;
 import com.jalvazo.jonney.personal.loactiondog.mapv2.interactiveinfowindow.MapInfoWindowFragment;
 
-// Stands in for the missing TrackerMapActivity: builds the screen's map manager, puts the map
-// fragment into getGoogleMapID()'s container and hands the ready map to the manager.
+/**
+ * Base of the map screens: shows the map in getGoogleMapID()'s container and hands it to mapManager.
+ */
 public abstract class TrackerMapActivity extends TrackerActivity implements OnMapReadyCallback {
     protected GoogleMapMain mapManager;
     protected MapInfoWindowFragment mapInfoWindowFragment;

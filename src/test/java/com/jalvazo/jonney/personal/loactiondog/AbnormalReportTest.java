@@ -19,6 +19,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.jalvazo.jonney.personal.loactiondog.database.Input_UnusualPaper;
 import com.jalvazo.jonney.personal.loactiondog.database.TrackCar_UnusualPaperAll;
 import com.jalvazo.jonney.personal.loactiondog.database.TrackCar_UnusualPaperDetail;
@@ -195,9 +196,17 @@ public class AbnormalReportTest {
 
     @Test
     public void openCasesButtonFollowsTheBackendAndOpensItsPage() throws Exception {
+        // An account without option BJ never gets the button, open cases or not.
+        JsonObject demo = server.data().getAsJsonArray("customers").get(0).getAsJsonObject();
+        demo.addProperty("Cust_Option", demo.get("Cust_Option").getAsString().replace(",BJ,", ","));
+        for (JsonElement e : server.data().getAsJsonArray("events"))
+            e.getAsJsonObject().addProperty("Closed", false);
+        assertEquals(View.GONE, TestSupport.loginDemo().findViewById(R.id.btn_TsmcPage).getVisibility());
+        server = TestSupport.backend(); // closes that map; the data as shipped, with BJ
+
         OneCar_Activity map = TestSupport.loginDemo();
         View button = map.findViewById(R.id.btn_TsmcPage);
-        for (boolean closed : new boolean[] {true, false}) {
+        for (boolean closed : new boolean[] {false, true, false}) {
             for (JsonElement e : server.data().getAsJsonArray("events"))
                 e.getAsJsonObject().addProperty("Closed", closed);
             map.Current_Time = 0; // the next refresh

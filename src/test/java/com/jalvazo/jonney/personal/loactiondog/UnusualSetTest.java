@@ -43,6 +43,7 @@ public class UnusualSetTest {
         UnusualSet_Activity again = open(menu, R.id.btn_unusualset, UnusualSet_Activity.class).get();
         assertEquals(R.drawable.unusualset_sound_ok, background(again, R.id.btn_Speed_sound));
         assertEquals(R.drawable.unusualset_msg_ok, background(again, R.id.btn_StalledTooLongSound_msg));
+        assertEquals(R.drawable.unusualset_msg_no, background(again, R.id.btn_Speed_msg)); // off from the start
         assertEquals(View.VISIBLE, again.findViewById(R.id.rl_lock).getVisibility());
         assertFalse(again.findViewById(R.id.btn_Speed_msg).isEnabled());
         TestSupport.press(again.findViewById(R.id.btn_lock));

@@ -4,7 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-// Stands in for the missing tool.BitmapUtils: draws a Drawable into a bitmap.
+/**
+ * Draws a Drawable into a bitmap.
+ */
 public class BitmapUtils {
 
     /**

@@ -4,7 +4,9 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.model.LatLng;
 
-// Stands in for the missing InfoWindow: a fragment shown over a map position, offset in pixels.
+/**
+ * A fragment shown over a map position, offset in pixels.
+ */
 public class InfoWindow {
     private LatLng position;
     private final MarkerSpecification markerSpec;

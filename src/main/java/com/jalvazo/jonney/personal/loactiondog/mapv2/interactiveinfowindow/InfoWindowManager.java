@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
-// Stands in for the missing InfoWindowManager: shows one InfoWindow's fragment in a container over
-// the map and keeps it over its position while the camera moves. It takes the map's camera and
-// click listeners and passes the camera events on to the listeners set here.
+/**
+ * Shows one InfoWindow's fragment over the map and keeps it over its position while the camera moves.
+ */
 public class InfoWindowManager implements GoogleMap.OnCameraIdleListener,
         GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnCameraMoveListener, GoogleMap.OnMapClickListener {
     static final String TAG_INFO = "InfoWindow";

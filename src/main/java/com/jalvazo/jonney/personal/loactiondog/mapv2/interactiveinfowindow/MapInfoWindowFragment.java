@@ -12,8 +12,9 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.jalvazo.jonney.personal.loactiondog.mapv2.interactiveinfowindow.customview.DisallowInterceptLayout;
 
-// Stands in for the missing map fragment of the info-window library: a MapView with a
-// DisallowInterceptLayout over it, into which its InfoWindowManager puts the window's fragment.
+/**
+ * A MapView with a DisallowInterceptLayout over it, into which its InfoWindowManager puts the window's fragment.
+ */
 public class MapInfoWindowFragment extends Fragment {
     private static final String KEY_MAP = "MapInfoWindowFragment.map";
 
