@@ -84,6 +84,12 @@ public class AntiCollisionSettingActivity extends Activity {
                                 result.confirm();
                             }
                         })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
+                        })
                         .show();
                 return true;
             }
@@ -97,6 +103,10 @@ public class AntiCollisionSettingActivity extends Activity {
                             }
                         }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
+                                result.cancel();
+                            }
+                        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
                                 result.cancel();
                             }
                         }).show();
@@ -157,6 +167,7 @@ public class AntiCollisionSettingActivity extends Activity {
     protected void onDestroy() {
         try {
             webView.loadUrl("");
+            webView.destroy();
             super.onDestroy();
         }catch (Exception e) {
             Log.d("eupError_onDestroy" , "Exception:" + e.toString() + " ");
