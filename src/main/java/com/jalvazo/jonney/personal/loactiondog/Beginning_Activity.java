@@ -141,7 +141,7 @@ public class Beginning_Activity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch(requestCode){
             case 0:
-                boolean hasPermission = true;
+                boolean hasPermission = grantResults.length > 0;
                 for (int i = 0; i < grantResults.length; i++) {
                     if(grantResults[i]!=PackageManager.PERMISSION_GRANTED){
                         hasPermission = false;
