@@ -166,9 +166,7 @@ public class BonusContectActivity extends Activity {
 				msg.what=0;
 			}
 
- 	  		Looper.prepare();
-      		handler.handleMessage(msg);
-      		Looper.loop();		
+      		handler.sendMessage(msg);
 
 		}	
 	}
