@@ -125,6 +125,10 @@ public class BonusPointActivity extends Activity {
 							public void onClick(DialogInterface dialog, int which) {
 								result.confirm();
 							}
+						}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+							public void onCancel(DialogInterface dialog) {
+								result.cancel();
+							}
 						}).show();
 				return true;
 			}
@@ -142,6 +146,10 @@ public class BonusPointActivity extends Activity {
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
+								result.cancel();
+							}
+						}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+							public void onCancel(DialogInterface dialog) {
 								result.cancel();
 							}
 						}).show();
@@ -217,6 +225,7 @@ public class BonusPointActivity extends Activity {
 				loginApp_SL.GetResult(context);
 
 			}catch(Exception e){
+				Log.d("eupError_MyRunnable", "Exception:" + e.toString() + " ");
 			}			
 			clkHandler.sendMessage(msg);
 		}
@@ -245,6 +254,7 @@ public class BonusPointActivity extends Activity {
 	protected void onDestroy() {
 		try{
 			webView.loadUrl("");
+			webView.destroy();
 			super.onDestroy();			
 		}catch(Exception e){
 			Log.d("eupError_onDestroy", "Exception:" + e.toString() + " ");
