@@ -210,9 +210,7 @@ public class BonusQuestionActivity extends Activity {
 				msg.what=0;
 			}
 
- 	  		Looper.prepare();
-      		handler.handleMessage(msg);
-      		Looper.loop();		
+      		handler.sendMessage(msg);
 
 		}	
 	}
