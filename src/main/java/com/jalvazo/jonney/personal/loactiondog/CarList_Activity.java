@@ -77,7 +77,7 @@ public class CarList_Activity extends TrackerActivity implements Html.ImageGette
      * True while the polling thread should keep running. It also stops a second thread from being
      * started.
      */
-    boolean Current_run=false;
+    volatile boolean Current_run=false;
 
     /**
      * False while paused, so the polling thread does not push updates.
@@ -321,6 +321,7 @@ public class CarList_Activity extends TrackerActivity implements Html.ImageGette
      */
     private boolean GetCarDetailList(String strCustName)
     {
+        ArrayList<CarStatus_CarListA> tmpList = new ArrayList<CarStatus_CarListA>();
         // The name is compared with the localized all-teams string, so that spinner entry must use
         // the same resource text. Any other name is looked up as a team and must match an entry of
         // getListCustCID().
@@ -328,8 +329,9 @@ public class CarList_Activity extends TrackerActivity implements Html.ImageGette
 
             CarStatus_CarListA_SL carStatus_CarListA_SL = new CarStatus_CarListA_SL();
             carStatus_CarListA_SL.setNeedLimit(isNeedLimit);
-            if (carStatus_CarListA_SL.GetResult(CarList_Activity.this,listCarStatus_CarListA))
+            if (carStatus_CarListA_SL.GetResult(CarList_Activity.this,tmpList))
             {
+                setCarStatusList(tmpList);
                 return true;
             }else {
                 Log.d("eupError",""+carStatus_CarListA_SL.GetErrMsgCode());
@@ -338,8 +340,9 @@ public class CarList_Activity extends TrackerActivity implements Html.ImageGette
             CustCID cust = Team_Tool.GetCustCID_ByCust_Name(Data_Global.getListCustCID(),strCustName);
             CarStatus_CarListA_SL carStatus_CarListA_SL = new CarStatus_CarListA_SL(cust.getTeam_ID(),cust.getCust_ID());
             carStatus_CarListA_SL.setNeedLimit(isNeedLimit);
-            if (carStatus_CarListA_SL.GetResult(CarList_Activity.this,listCarStatus_CarListA))
+            if (carStatus_CarListA_SL.GetResult(CarList_Activity.this,tmpList))
             {
+                setCarStatusList(tmpList);
                 return true;
             }else {
                 Log.d("eupError",""+carStatus_CarListA_SL.GetErrMsgCode());
@@ -348,7 +351,13 @@ public class CarList_Activity extends TrackerActivity implements Html.ImageGette
         return false;
     }
 
-    private void setListView()
+    private synchronized void setCarStatusList(ArrayList<CarStatus_CarListA> list)
+    {
+        listCarStatus_CarListA.clear();
+        listCarStatus_CarListA.addAll(list);
+    }
+
+    private synchronized void setListView()
     {
         try{
             // The scroll position is read before the adapter is replaced, because setAdapter sends
@@ -425,6 +434,7 @@ public class CarList_Activity extends TrackerActivity implements Html.ImageGette
                 public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id) {
                     // The polling thread may refill the backing list after the rows were drawn, so
                     // the tapped index is checked against its current size.
+                    synchronized (CarList_Activity.this) {
                     if(listCarStatus_CarListA.size()>itemPosition){
                         Data_Global.setCurrent_Unicode(listCarStatus_CarListA.get(itemPosition).getCM_Unicode());
                         Main_Tool.SetCurrentKind(3,context);
@@ -435,6 +445,7 @@ public class CarList_Activity extends TrackerActivity implements Html.ImageGette
                         // screen when the load ends.
                         Data_Concrete.setUpdateData(true);
                         new Thread(new MyRunnable_loadOneCar()).start();
+                    }
                     }
                 }
             });
@@ -670,7 +681,7 @@ public class CarList_Activity extends TrackerActivity implements Html.ImageGette
                     // Only a non-empty number is dialled. ACTION_CALL dials at once and needs the
                     // call permission. If starting it throws, the row's car is selected instead
                     // and the screen closes.
-                    if(hashMap.get("driverphone").toString().length()>0){
+                    if(hashMap.get("driverphone") != null && hashMap.get("driverphone").toString().length()>0){
                         try{
                             // Checked again because the list may have been refilled since this row
                             // was bound.
@@ -700,7 +711,7 @@ public class CarList_Activity extends TrackerActivity implements Html.ImageGette
             {
                 @Override
                 public void onClick(View v) {
-                    if(hashMap.get("driverphone2").toString().length()>0){
+                    if(hashMap.get("driverphone2") != null && hashMap.get("driverphone2").toString().length()>0){
                         try{
                             if(listCarStatus_CarListA.size()>position){
                                 Intent phoneIntent = new Intent("android.intent.action.CALL",
@@ -924,6 +935,8 @@ public class CarList_Activity extends TrackerActivity implements Html.ImageGette
             btn_temperature4_title.setOnTouchListener(btnListener);
         btn_humidity1_title.setOnTouchListener(btnListener);
         btn_humidity2_title.setOnTouchListener(btnListener);
+        btn_humidity3_title.setOnTouchListener(btnListener);
+        btn_humidity4_title.setOnTouchListener(btnListener);
         btn_FirstTurnOffTime_title.setOnTouchListener(btnListener);
 
         // The same "2Q" option test that shows the tire cells in getView.
@@ -1169,6 +1182,30 @@ public class CarList_Activity extends TrackerActivity implements Html.ImageGette
                             listSort=ListSort.humidity2_ttb;
                         }else{
                             listSort=ListSort.humidity2_btt;
+                        }
+                        setListView();
+                    }
+                    break;
+                case R.id.btn_humidity3_title:
+                    if(eventAction == MotionEvent.ACTION_DOWN) {
+
+                    } else if(eventAction == MotionEvent.ACTION_UP) {
+                        if(listSort.equals(ListSort.humidity3_btt)){
+                            listSort=ListSort.humidity3_ttb;
+                        }else{
+                            listSort=ListSort.humidity3_btt;
+                        }
+                        setListView();
+                    }
+                    break;
+                case R.id.btn_humidity4_title:
+                    if(eventAction == MotionEvent.ACTION_DOWN) {
+
+                    } else if(eventAction == MotionEvent.ACTION_UP) {
+                        if(listSort.equals(ListSort.humidity4_btt)){
+                            listSort=ListSort.humidity4_ttb;
+                        }else{
+                            listSort=ListSort.humidity4_btt;
                         }
                         setListView();
                     }
