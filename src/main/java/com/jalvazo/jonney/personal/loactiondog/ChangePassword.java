@@ -137,11 +137,9 @@ public class ChangePassword extends Activity {
 				e.printStackTrace();
 			}
 
-			// A Toast needs a Looper on the calling thread. handleMessage is called directly, so
-			// it runs here, not on the main thread. loop() does not return until the looper quits.
-			Looper.prepare();
-			handler.handleMessage(msg);
-			Looper.loop();
+			// The message is sent to handler, so handleMessage (and its Toast) runs on the main
+			// thread and this thread ends here.
+			handler.sendMessage(msg);
 		}
 	}
 
