@@ -212,7 +212,7 @@ public class ConcerteActivity extends TrackerMapActivity {
 	public boolean blnMoveMap = true;			//是否移動地圖
 
 	OneCar_OneCarA oneCar_OneCarA = new OneCar_OneCarA();			//車輛資訊
-	List<CarStatus> listCarStatus = new ArrayList<>();				//車輛狀態
+	volatile List<CarStatus> listCarStatus = new ArrayList<>();				//車輛狀態
 	List<OneCarStatistics_OneCarA> listOneCarStatistics_OneCarA = new ArrayList<>();	//單一車輛統計_一車A
 	OneCarStatistics_OneCarA_servlet listOneCarStatistics_OneCarA_servlet = new OneCarStatistics_OneCarA_servlet(); //服务器单一车辆统计_一车A
 
@@ -222,7 +222,7 @@ public class ConcerteActivity extends TrackerMapActivity {
 
 	String ErrMsg = "";			//錯誤訊息
 
-	boolean Current_run = true;		//是否持續執行
+	volatile boolean Current_run = true;		//是否持續執行
 	boolean blnFollow_Car = true;	//車輛跟隨
 	boolean blnShowOneCar_A = true;	//顯示一車A
 	boolean blnShowStare = false;	//顯示定位圖示
@@ -301,8 +301,8 @@ public class ConcerteActivity extends TrackerMapActivity {
 		}
 		setContentView(R.layout.activity_concerte);
 		VERSION = Build.VERSION.RELEASE;
-		// Only the first character of the release name is kept, e.g. "8.1" is stored as "8".
-		VERSION = VERSION.substring(0, 1);
+		// Only the major part of the release name is kept, e.g. "8.1" is stored as "8".
+		VERSION = VERSION.split("\\.")[0];
 		Data_Global.setstrVERSION(VERSION);
 
 		// Runnable3GDVR writes with bitmap.set(index), which needs the slot to exist. These four
@@ -537,9 +537,14 @@ public class ConcerteActivity extends TrackerMapActivity {
 	}
 
 	private boolean loadAllCarStatus() {
+		// Each load fills a new list that then replaces the field, so the UI thread never reads
+		// a list while it is being refilled.
+		List<CarStatus> listCarStatus = new ArrayList<>();
 		if(Data_Global.getToServlet()) {
 			CarStatus_SL SL = new CarStatus_SL();
-			if (!SL.GetResult(this, listCarStatus)) {
+			boolean loaded = SL.GetResult(this, listCarStatus);
+			this.listCarStatus = listCarStatus;
+			if (!loaded) {
 				return false;
 			} else {
 				mapManager.setListCarStatus(listCarStatus);
@@ -558,7 +563,9 @@ public class ConcerteActivity extends TrackerMapActivity {
 		}
 		else {
 			CarStatus_WS WS = new CarStatus_WS();
-			if (!WS.GetResult(this, listCarStatus)) {
+			boolean loaded = WS.GetResult(this, listCarStatus);
+			this.listCarStatus = listCarStatus;
+			if (!loaded) {
 				Log.e(TAG,"loadAllCarStatus()" + WS.GetErrMsgCode());
 				return false;
 			} else {
@@ -1763,7 +1770,7 @@ public class ConcerteActivity extends TrackerMapActivity {
 					if ("??\ufffd\u706b".equals(Car_Tool.GetCarStatus(oneCar_OneCarA.getStatus(), context))) {
 						if (Car_Tool.CheckCarType(Data_Global.getListCar()) != 1 && Car_Tool.CheckCarType(Data_Global.getListCar()) != 4) {
 							bln_result = false;
-						} else if (Data_Global.getOptions().indexOf("0T") <= 0) {
+						} else if (Data_Global.getOptions().indexOf("0T") < 0) {
 							bln_result = false;
 						}
 					}
@@ -1990,6 +1997,7 @@ public class ConcerteActivity extends TrackerMapActivity {
 			builder.setPositiveButton(getString(R.string.ok), listener);
 			builder.setNegativeButton(getString(R.string.no), listener);
 			builder.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, msg);
 	}
@@ -2045,9 +2053,15 @@ public class ConcerteActivity extends TrackerMapActivity {
 			try {
 				msg1.what = -1;
 				List<String> Url = oneCar3GDVR.GetUrl(Data_Global.getCurrent_Unicode(),int3GDVRCamera);
-				msg1.what = int3GDVRCamera;
+				// The four-way view of cameras 5 to 8 takes the URL of each of them.
+				if (int3GDVRCamera == 9) {
+					Url = new ArrayList<String>();
+					for (int c = 5; c <= 8; c++)
+						Url.addAll(oneCar3GDVR.GetUrl(Data_Global.getCurrent_Unicode(), c));
+				}
+				msg1.what = int3GDVRCamera % 5;
 				// Index 4 fills all four slots from the first four URLs. Any other index fills
-				// only slot msg.what from the first URL, so bitmap.set needs an index from 0 to 3.
+				// only slot msg.what from the first URL; camera n and n+5 share slot n.
 				if (msg1.what == 4){//如果是4分割 就一次收4個資料
 					bitmap.set(0,Drawable_Tool.getBitmapByURL(Url.get(0),context,oneCar3GDVR.getType()));
 					bitmap.set(1,Drawable_Tool.getBitmapByURL(Url.get(1),context,oneCar3GDVR.getType()));
@@ -2068,6 +2082,15 @@ public class ConcerteActivity extends TrackerMapActivity {
 
 	}
 
+	private ImageView getSnapshotView(int index) {
+		switch (index) {
+			case 1: return iv_3gdvr_2;
+			case 2: return iv_3gdvr_3;
+			case 3: return iv_3gdvr_4;
+			default: return iv_3gdvr_1;
+		}
+	}
+
 	private Handler clkHandler3GDVR = new Handler() {
 
 		@Override
@@ -2075,8 +2098,15 @@ public class ConcerteActivity extends TrackerMapActivity {
 			super.handleMessage(msg);
 			try {
 
-				// Always draws into iv_3gdvr_1, from the slot given by msg.what.
-				iv_3gdvr_1.setImageBitmap(bitmap.get(msg.what));
+				// Draws the slot given by msg.what into its own view, or all four slots for the quad.
+				if (msg.what == 4) {
+					iv_3gdvr_1.setImageBitmap(bitmap.get(0));
+					iv_3gdvr_2.setImageBitmap(bitmap.get(1));
+					iv_3gdvr_3.setImageBitmap(bitmap.get(2));
+					iv_3gdvr_4.setImageBitmap(bitmap.get(3));
+				} else {
+					getSnapshotView(msg.what).setImageBitmap(bitmap.get(msg.what));
+				}
 				// While the video is visible the next fetch starts at once, which keeps the
 				// snapshot refreshing. Once the video is hidden, or after onPause set blnShow3g,
 				// the chain stops and the images are blanked.
@@ -2169,14 +2199,26 @@ public class ConcerteActivity extends TrackerMapActivity {
 						ShowTarget();
 					}
 
-					// Repeats the single-car load on the UI thread after loadOneCarStatus
+					// Repeats the single-car load on a background thread after loadOneCarStatus
 					// finished, then clears both mileage flags.
 					if (blnDoneMileage && blnShowMileage) {
 						Setprogressbar(View.VISIBLE);
 						blnUpdateMileage = false;
-						loadOneCar();
-						setDetailView();
-						mapManager.showMap(Data_Global.getCurrent_Unicode());
+						new Thread(() -> {
+							try {
+								loadOneCar();
+							} catch (Exception e) {
+								Log_Tool.setErrorLog(e);
+							}
+							runOnUiThread(() -> {
+								try {
+									setDetailView();
+									mapManager.showMap(Data_Global.getCurrent_Unicode());
+								} catch (Exception e) {
+									Log_Tool.setErrorLog(e);
+								}
+							});
+						}).start();
 						blnDoneMileage = false;
 						Setprogressbar(View.GONE);
 					}
