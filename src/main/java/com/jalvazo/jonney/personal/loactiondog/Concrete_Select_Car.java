@@ -99,7 +99,7 @@ public class Concrete_Select_Car extends Activity {
 			String strCar_NumDriver = (String) listItem.get(position).get("selectnumdriver");
 
 			if (ChooseNO == 3) {
-				if (ListImg.size() > position) {
+				if (ListImg != null) {
 
 					for (int k = 0; k < ListImg.size(); k++) {
 						if (ListImg.get(k).Car_NumDriver.equals(strCar_NumDriver)) {
@@ -210,6 +210,7 @@ public class Concrete_Select_Car extends Activity {
 
 				if (!GetSelectListCar(strCustName)) {
 					finish();
+					return;
 				}
 
 				Message msg = new Message();
