@@ -223,9 +223,10 @@ public class FirbaseMessageReceiveService extends FirebaseMessagingService {
                             unusualPaperWindowForgcm.clear();
                             Data_Global.setGcmMsgClear(false);
                             Data_Global.setgcmstarttime("");
-                            // After a reset, the detail list is replaced by the new empty list
-                            // from this iteration.
+                            // After a reset, the detail and window lists are replaced by the new
+                            // empty lists from this iteration.
                             Data_Global.setgcmdetail(gcmDetail);
+                            Data_Global.setUnusualPaperWindowForGcm(unusualPaperWindowForgcm);
                         }else{
                             // Entries accumulate across messages in these global lists until
                             // something sets the clear flag again.
