@@ -33,6 +33,7 @@ import java.util.List;
 
 public class Gcmtest extends Activity {
     KeyguardManager.KeyguardLock kl;
+    PowerManager.WakeLock mWakeLock;
 
     Button btn_number;
     Button btn_textminus;
@@ -114,9 +115,9 @@ public class Gcmtest extends Activity {
         } else {
             btn_textadd.setVisibility(View.GONE);
         }
-        //----讓螢幕一直開著
+        //----讓螢幕一直開著，onDestroy 時釋放
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        PowerManager.WakeLock mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
+        mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
         mWakeLock.acquire();
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         kl = km.newKeyguardLock("unLock");
@@ -126,6 +127,9 @@ public class Gcmtest extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         kl.reenableKeyguard();
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
     }
 
     private int LoginEnter() {
