@@ -44,11 +44,13 @@ public class HistoryLocusSelect_Activity extends Activity
     String strSelectCust_Name;
     List<String> listCar;
     List<Car> listcar; // 本頁自用的車輛清單
+    volatile List<Car> listcar_loaded; // Cars loaded in the background; null means all cars
 
     // 時間選項
     int MaxHour = 24;
     boolean miusEnable = true, plusEnable = true, start = true;
-    boolean isOnLongClick;
+    volatile boolean isOnLongClick;
+    volatile Thread longClickThread;
 
     public MiusThread miusThread;
     public PlusThread plusThread;
@@ -63,13 +65,18 @@ public class HistoryLocusSelect_Activity extends Activity
     // 背景載入車輛後更新車輛選單
     private Handler clkHandler = new Handler()
     {
-        // Runs on the main thread after MyRunnable has filled listcar.
+        // Runs on the main thread after MyRunnable has loaded the cars, and replaces listcar with them.
         @Override
         public void handleMessage(Message msg)
         {
             super.handleMessage(msg);
             try
             {
+                List<Car> cars = listcar_loaded;
+                if (cars == null)
+                    Setlistcar_allteam();
+                else
+                    listcar = cars;
                 SetlistCar(listcar);
             }
             catch (Exception e)
@@ -156,9 +163,10 @@ public class HistoryLocusSelect_Activity extends Activity
 
     // 設置link給客戶群組用
     private void GetSelectListCar(String strSelectCust_Name) {
+        List<Car> cars = new ArrayList();
         if (strSelectCust_Name.equals(getResources().getString(R.string.allteam)))
         {
-            Setlistcar_allteam();
+            cars = null; // all cars are copied on the main thread
         }
         else
         {
@@ -166,7 +174,7 @@ public class HistoryLocusSelect_Activity extends Activity
             if (Data_Global.getToServlet())
             {
                 Car_SL car_SL = new Car_SL(custCID.getTeam_ID());
-                if (!car_SL.GetResult(this, listcar))
+                if (!car_SL.GetResult(this, cars))
                 {
                     Log.d("eupError", "" + car_SL.GetErrMsgCode());
                 }
@@ -174,12 +182,13 @@ public class HistoryLocusSelect_Activity extends Activity
             else
             {
                 Car_WS car_WS = new Car_WS(custCID.getSID(), custCID.getTeam_ID());
-                if (!car_WS.GetResult(this, listcar))
+                if (!car_WS.GetResult(this, cars))
                 {
                     Log.d("eupError", "" + car_WS.GetErrMsgCode());
                 }
             }
         }
+        listcar_loaded = cars;
     }
 
     // 設置link給客戶群組用
@@ -334,6 +343,7 @@ public class HistoryLocusSelect_Activity extends Activity
                 case R.id.btn_select:
                     if (iAction == MotionEvent.ACTION_DOWN)
                     {
+                        dp_start.clearFocus();
                         dp_end.clearFocus();
                         if (Data_Global.getservletType().equals("vn"))
                             btn_select.setBackgroundResource(R.drawable.serch_btn_on_vn);
@@ -346,6 +356,8 @@ public class HistoryLocusSelect_Activity extends Activity
                         else
                             btn_select.setBackgroundResource(R.drawable.btn_up);
 
+                        if (iAction == MotionEvent.ACTION_CANCEL)
+                            break;
                         try
                         {
                             String strStartTime = GetDateTime(dp_start,tv_starthour.getText().toString());
@@ -447,7 +459,7 @@ public class HistoryLocusSelect_Activity extends Activity
          */
         public void run()
         {
-            while (isOnLongClick)
+            while (isOnLongClick && this == longClickThread)
             {
                 try
                 {
@@ -466,7 +478,7 @@ public class HistoryLocusSelect_Activity extends Activity
     {
         public void run()
         {
-            while (isOnLongClick)
+            while (isOnLongClick && this == longClickThread)
             {
                 try
                 {
@@ -542,8 +554,9 @@ public class HistoryLocusSelect_Activity extends Activity
     }
 
     /**
-     * Every press creates a new thread but they all share isOnLongClick. UP or CANCEL clears the
-     * flag so the running loop ends after its current sleep. MOVE sets it again.
+     * Every press starts a new thread that replaces the previous one, whose loop then ends. UP or
+     * CANCEL clears isOnLongClick so the running loop ends after its current sleep. MOVE sets it
+     * again.
      */
     private void onTouchChange(String type, int action)
     {
@@ -552,6 +565,7 @@ public class HistoryLocusSelect_Activity extends Activity
             if(action == MotionEvent.ACTION_DOWN)
             {
                 miusThread = new MiusThread();
+                longClickThread = miusThread;
                 isOnLongClick = true;
                 miusThread.start();
             }
@@ -576,6 +590,7 @@ public class HistoryLocusSelect_Activity extends Activity
             if(action == MotionEvent.ACTION_DOWN)
             {
                 plusThread = new PlusThread();
+                longClickThread = plusThread;
                 isOnLongClick = true;
                 plusThread.start();
             }
@@ -600,6 +615,7 @@ public class HistoryLocusSelect_Activity extends Activity
             if(action == MotionEvent.ACTION_DOWN)
             {
                 plusThread = new PlusThread();
+                longClickThread = plusThread;
                 isOnLongClick = true;
                 plusThread.start();
             }
