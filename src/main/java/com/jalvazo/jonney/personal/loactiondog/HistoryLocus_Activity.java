@@ -80,6 +80,7 @@ public class HistoryLocus_Activity extends TrackerMapActivity {
     private LinearLayout ll_literal;
     private SeekBar sb_play;
     private RunnableVideoPlay runnableVideoPlayVideoPlay;
+    private volatile Thread threadVideoPlay;
     private boolean blnVideoPlay = false;
     private boolean blnLoadok = false;
 
@@ -208,7 +209,7 @@ public class HistoryLocus_Activity extends TrackerMapActivity {
                 // blnVideoPlay is checked once per tick, so after it goes false the thread ends at
                 // its next wake-up. The delay per tick is Speed_hl * playSpeed ms, e.g. 1 * 500 =
                 // 500 ms at 2X.
-                while (blnVideoPlay) {
+                while (blnVideoPlay && Thread.currentThread() == threadVideoPlay) {
                     Message message = new Message();
                     HandlerVideoPlay.sendMessage(message);
                     Thread.sleep((int) (Speed_hl * playSpeed));
@@ -767,9 +768,10 @@ public class HistoryLocus_Activity extends TrackerMapActivity {
                             else
                                 btn_play.setBackgroundResource(R.drawable.historylocus_pause);
                             blnVideoPlay = true;
-                            // A fresh thread is started on every play; pausing only clears the
-                            // flag that ends the running loop.
-                            new Thread(runnableVideoPlayVideoPlay).start();
+                            // A fresh thread is started on every play and replaces the previous
+                            // one, whose loop then ends at its next tick.
+                            threadVideoPlay = new Thread(runnableVideoPlayVideoPlay);
+                            threadVideoPlay.start();
                         }
                     }
                     break;
