@@ -238,9 +238,10 @@ public class HistoryVideoActivity extends Activity {
             super.handleMessage(msg);
             try {
                 if (msg.what == 0) {
-                    loadVideo(historyReplayUrlItem.getVideoURL(),
-                            historyReplayUrlItem.getAudioURL(),
-                            Muted);
+                    // The URLs travel with the message, as a later clip's worker may already be
+                    // refilling the shared item.
+                    String[] urls = (String[]) msg.obj;
+                    loadVideo(urls[0], urls[1], Muted);
                 } else {
                     if (msg.what != 2) {
                         AlertDialog.Builder ErrDialog = new AlertDialog.Builder(HistoryVideoActivity.this, AlertDialog.THEME_HOLO_LIGHT);
@@ -266,14 +267,17 @@ public class HistoryVideoActivity extends Activity {
     public class URLRunnable implements Runnable {
         public void run() {
             Message message = new Message();
-            try {
-                // The shared item is cleared first so URLs from the previously played clip are not
-                // reused.
-                historyReplayUrlItem.clean();
-                JSONArray FileArray = historyReplayList.get(poistion).getFileList();
-                MergeVideoGetURl(message, FileArray);
-            } catch (Exception e) {
-                message.what = 8;
+            synchronized (historyReplayUrlItem) {
+                try {
+                    // The shared item is cleared first so URLs from the previously played clip are not
+                    // reused.
+                    historyReplayUrlItem.clean();
+                    JSONArray FileArray = historyReplayList.get(poistion).getFileList();
+                    MergeVideoGetURl(message, FileArray);
+                } catch (Exception e) {
+                    message.what = 8;
+                    URLHandler.sendMessage(message);
+                }
             }
         }
     }
@@ -297,6 +301,7 @@ public class HistoryVideoActivity extends Activity {
                 message.what = GetCloudDvrDownloadURL.GetErrMsgCode();
             }
 
+            message.obj = new String[] { historyReplayUrlItem.getVideoURL(), historyReplayUrlItem.getAudioURL() };
             URLHandler.sendMessage(message);
         }
     }
@@ -323,6 +328,7 @@ public class HistoryVideoActivity extends Activity {
             message.what = 8;
         }
 
+        message.obj = new String[] { historyReplayUrlItem.getVideoURL(), historyReplayUrlItem.getAudioURL() };
         URLHandler.sendMessage(message);
     }
 
@@ -340,7 +346,7 @@ public class HistoryVideoActivity extends Activity {
             // The words videoUrl, audioUrl and mutedUrl are placeholders replaced below, so they
             // must not appear anywhere else in the page. soundOnOff is called by the mute button.
             // The audio element follows the video's play, pause and seek, and the 3 s timer
-            // reloads the page if the video is playing by then.
+            // reloads the page if the video is still paused by then.
             html = "<html>\n" +
                     "<head>\n" +
                     "<script src=\"https://ajax.googleapis.com/ajax/libs/jquery/1.11.3/jquery.min.js\"></script>\n" +
@@ -365,7 +371,7 @@ public class HistoryVideoActivity extends Activity {
                     "var audio = document.getElementById('audioView');\n" +
                     "var img = document.getElementById('passvideoImg');\n" +
                     "   audio.muted = mutedUrl   \n" +
-                    "setTimeout(function () {if(video.paused == false){window.location.reload();}}, 3000);\n" +
+                    "setTimeout(function () {if(video.paused == true){window.location.reload();}}, 3000);\n" +
                     "video.addEventListener(\"loadeddata\", function(e) {\n" +
                     "img.style.display=\"none\";\n" +
                     "video.style.display=\"\";\n" +
@@ -406,7 +412,7 @@ public class HistoryVideoActivity extends Activity {
                     "var img = document.getElementById('passvideoImg');\n" +
                     "   audio.muted = mutedUrl;   \n" +
                     "img.style.display=\"\";\n" +
-                    "setTimeout(function () {if(video.paused == false){window.location.reload();}}, 3000);\n" +
+                    "setTimeout(function () {if(video.paused == true){window.location.reload();}}, 3000);\n" +
                     "setTimeout(function () {  img.style.display=\"none\"; video.style.display=\"\"; audio.style.display=\"\";   }, 500);\n" +
                     "video.addEventListener(\"loadeddata\", function(e) {\n" +
                     "});\n" +
