@@ -40,12 +40,14 @@ public class HistoryVideoSelectActivity extends Activity {
     List<String> listTeam;
     List<String> listCar;
     List<Car> listcar;
+    volatile List<Car> listcar_loaded; // Cars loaded in the background; null means all cars
     String strSelectCust_Name;
 
     String strhour;
     String strmin;
 
-    boolean isOnLongClick = false;
+    volatile boolean isOnLongClick = false;
+    private volatile Thread repeatThread;
     boolean isStart = true;
     String timeType;
     public MiusThread miusThread;
@@ -209,6 +211,8 @@ public class HistoryVideoSelectActivity extends Activity {
                         btn_search.setBackgroundResource(R.drawable.btn_down);
                     else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                         btn_search.setBackgroundResource(R.drawable.btn_up);
+                        if (action == MotionEvent.ACTION_CANCEL)
+                            break;
 
                         try {
                             // The camera spinner is disabled whenever the current car list or the
@@ -354,6 +358,9 @@ public class HistoryVideoSelectActivity extends Activity {
                                         ), Toast.LENGTH_LONG).show();
 
                         } catch (Exception ex) {
+                            Log.d("eupError", ex.toString());
+                            Toast.makeText(HistoryVideoSelectActivity.this,
+                                    getString(R.string.noVideo), Toast.LENGTH_LONG).show();
                         }
                     }
                     break;
@@ -388,6 +395,7 @@ public class HistoryVideoSelectActivity extends Activity {
         if ("mius".equals(strPlus)) {
             if (action == MotionEvent.ACTION_DOWN) {
                 miusThread = new MiusThread();
+                repeatThread = miusThread;
                 isOnLongClick = true;
                 miusThread.start();
             } else if (miusThread != null) {
@@ -396,6 +404,7 @@ public class HistoryVideoSelectActivity extends Activity {
         } else if ("plus".equals(strPlus)) {
             if (action == MotionEvent.ACTION_DOWN) {
                 plusThread = new PlusThread();
+                repeatThread = plusThread;
                 isOnLongClick = true;
                 plusThread.start();
             } else if (plusThread != null) {
@@ -406,14 +415,15 @@ public class HistoryVideoSelectActivity extends Activity {
 
 
     /**
-     * Repeats one step every 150 ms while isOnLongClick stays true. The flag is checked before the
+     * Repeats one step every 150 ms while isOnLongClick stays true and this is still the current
+     * repeatThread. The flag is checked before the
      * sleep, so even a tap released within 150 ms still produces exactly one step. Holding for
      * about a second gives about seven steps.
      */
     class PlusThread extends Thread {
         @Override
         public void run() {
-            while (isOnLongClick) {
+            while (isOnLongClick && repeatThread == this) {
                 try {
                     Thread.sleep(150);    // 點擊時，間隔時間
                     myHandler.sendEmptyMessage(1);      // 更新UI
@@ -428,7 +438,7 @@ public class HistoryVideoSelectActivity extends Activity {
     class MiusThread extends Thread {
         @Override
         public void run() {
-            while (isOnLongClick) {
+            while (isOnLongClick && repeatThread == this) {
                 try {
                     Thread.sleep(150);    // 點擊時，間隔時間
                     myHandler.sendEmptyMessage(2);
@@ -557,25 +567,29 @@ public class HistoryVideoSelectActivity extends Activity {
     }
 
     /**
-     * The "all teams" entry copies the global car list. Any other team is fetched through Car_SL
-     * or Car_WS into listcar, depending on Data_Global.getToServlet(). A failed fetch is only
-     * logged. This runs on the worker thread, so it must not touch views.
+     * For the "all teams" entry nothing is fetched; clkHandler copies the global car list on the
+     * main thread. Any other team is fetched through Car_SL
+     * or Car_WS, depending on Data_Global.getToServlet(), into a new list that clkHandler puts in
+     * listcar on the main thread. A failed fetch is only logged. This runs on the worker thread,
+     * so it must not touch views.
      */
     private void GetSelectListCar(String strSelectCust_Name) {
+        List<Car> cars = new ArrayList<Car>();
         if (strSelectCust_Name.equals(getResources().getString(R.string.allteam)))
-            Setlistcar_allteam();
+            cars = null; // all cars are copied on the main thread
         else {
             CustCID mCustCID = Team_Tool.GetCustCID_ByCust_Name(Data_Global.getListCustCID(), strSelectCust_Name);
             if (Data_Global.getToServlet()) {
                 Car_SL car_SL = new Car_SL(mCustCID.getTeam_ID());
-                if (car_SL.GetResult(this, listcar) == false)
+                if (car_SL.GetResult(this, cars) == false)
                     Log.d("eupError", car_SL.GetErrMsgCode() + "");
             } else {
                 Car_WS car_WS = new Car_WS(mCustCID.getSID(), mCustCID.getTeam_ID());
-                if (car_WS.GetResult(this, listcar) == false)
+                if (car_WS.GetResult(this, cars) == false)
                     Log.d("eupError", car_WS.GetErrMsgCode() + "");
             }
         }
+        listcar_loaded = cars;
     }
 
     private Handler clkHandler = new Handler() {
@@ -583,6 +597,11 @@ public class HistoryVideoSelectActivity extends Activity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
+                List<Car> cars = listcar_loaded;
+                if (cars == null)
+                    Setlistcar_allteam();
+                else
+                    listcar = cars;
                 SetlistCar(listcar);
             } catch (Exception ex) {
                 Log.d("eupError", ex.toString());
