@@ -179,25 +179,26 @@ public class LasterProductActivity extends Activity {
 						} else {
 							ImgStr = "";
 						}
-						// A bitmap is only added when an image string came back, so imgMaps can
-						// hold fewer entries than productID.
+						// An empty image string adds a null entry, so imgMaps keeps the same
+						// positions as productID.
 						if (!ImgStr.equals("")) {
 							byte[] imageBytes = Base64.decode(ImgStr,Base64.DEFAULT);
 							imgMaps.add(BitmapFactory.decodeByteArray(imageBytes, 0,imageBytes.length));
+						} else {
+							imgMaps.add(null);
 						}
 					}					
-					// handleMessage is called directly here, so it runs on this worker thread, not
-					// the main one. Looper.prepare gives the thread a message queue, and
-					// Looper.loop blocks until that looper quits.
-					Looper.prepare(); 
+					// The message is sent to handlerImg, so handleMessage runs on the main thread
+					// that created it.
 					Message msg =new Message();
-					handlerImg.handleMessage(msg);
-					Looper.loop();
+					handlerImg.sendMessage(msg);
 				} catch (IOException e) {
 					e.printStackTrace();
+					handlerImg.sendEmptyMessage(0);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				handlerImg.sendEmptyMessage(0);
 			}
 		}	
 	}	
@@ -212,7 +213,7 @@ public class LasterProductActivity extends Activity {
 				gallery.post(new Runnable() {
 					@Override
 					public void run() {
-						// One 30x30 px page dot per loaded image; tips must exist before
+						// One 30x30 px page dot per product, loaded image or not; tips must exist before
 						// setImageBackground is called.
 						tips = new ImageView[imgMaps.size()];
 						for (int i = 0; i < imgMaps.size(); i++) {
@@ -280,7 +281,7 @@ public class LasterProductActivity extends Activity {
 		}
 	};
 	/**
-	 * Serves one image per loaded bitmap; the position is both the item and its id.
+	 * Serves one item per product (a null bitmap if its image did not load); the position is both the item and its id.
 	 */
 	class MyPagerAdapter extends BaseAdapter {
 		Activity main;
@@ -403,6 +404,11 @@ public class LasterProductActivity extends Activity {
 		            	if (action==MotionEvent.ACTION_UP){
 		            		if (productID.size() > 0) {		            			
 		            			Bitmap downImg = imgMaps.get(gallery.getSelectedItemPosition());
+		            			// A product whose picture did not load has nothing to save.
+		            			if (downImg == null) {
+		            				Toast.makeText(getApplicationContext(), LasterProductActivity.this.getString(R.string.downloadNO), Toast.LENGTH_LONG).show();
+		            				break;
+		            			}
 		            			try {
 				            		String path = Environment.getExternalStorageDirectory()+"/DCIM";			            		
 				            		File file = new File(path);
@@ -415,9 +421,12 @@ public class LasterProductActivity extends Activity {
 				    				String filename = System.currentTimeMillis() + ".jpg";				    					    
 				    				File myCaptureFile = new File(path, filename);
 									FileOutputStream fos = new FileOutputStream(myCaptureFile);				    				
-									downImg.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-									fos.flush();
-									fos.close();
+									try {
+										downImg.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+										fos.flush();
+									} finally {
+										fos.close();
+									}
 									
 									// Scanning makes the new file visible to gallery apps.
 									scanFile(myCaptureFile.getPath());
