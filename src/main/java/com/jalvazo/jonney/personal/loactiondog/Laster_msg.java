@@ -274,7 +274,8 @@ public class Laster_msg extends Activity{
     @Override
     protected void onDestroy() {
         try {
-            timer.cancel();
+            if(timer!=null)
+                timer.cancel();
             timer=null;
             // A checked box stores this ProductID under "ProductID" in the default preferences.
             if(laster_checkBox.isChecked()){
