@@ -62,7 +62,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Login_Activity extends Activity {
-    boolean blnButtonCheck=false;
+    volatile boolean blnButtonCheck=false;
     boolean blnshowlayout=false;
     int Error=0;
     int MaxError=5;
@@ -370,10 +370,12 @@ public class Login_Activity extends Activity {
                 // Only one login may run at a time. A second call returns here without sending a
                 // message. The flag is cleared only in clkHandler's finally block, so every path
                 // past this point must end in sendMessage or logins stay blocked.
-                if(blnButtonCheck){
-                    return;
-                }else{
-                    blnButtonCheck=true;
+                synchronized (Login_Activity.this) {
+                    if(blnButtonCheck){
+                        return;
+                    }else{
+                        blnButtonCheck=true;
+                    }
                 }
 
                 // Result codes: 0 means success and 4 means a required field was empty. Any other
@@ -417,10 +419,13 @@ public class Login_Activity extends Activity {
 
                 // Lines are trimmed and joined without separators, so line breaks and edge spaces
                 // in the response are dropped.
-                while ((strLine = myBufferedReader.readLine()) != null){
-                    strJSON += strLine.trim();
+                try {
+                    while ((strLine = myBufferedReader.readLine()) != null){
+                        strJSON += strLine.trim();
+                    }
+                } finally {
+                    myBufferedReader.close();
                 }
-                myBufferedReader.close();
                 //======================================================================
 
                 JSONObject json = new JSONObject(strJSON.trim());    //轉成JSON格式
