@@ -118,6 +118,8 @@ public class MileageReportSelectActivity extends Activity {
 
     // Runs off the main thread: the global car list for the own team, else the team's cars from the server.
     private void GetSelectListCar(String Cust_Name) {
+        final String strTeam = Cust_Name;
+        final List<Car> listcar = new ArrayList<Car>();
         if (Cust_Name.equals(getString(R.string.allteam))) {
             listcar.clear();
             listcar.addAll(Data_Global.getListCar());
@@ -135,6 +137,14 @@ public class MileageReportSelectActivity extends Activity {
                 }
             }
         }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (strTeam.equals(spr_team.getSelectedItem().toString())) {
+                    MileageReportSelectActivity.this.listcar = listcar;
+                }
+            }
+        });
     }
 
     private ArrayAdapter<String> SetSpinnerList(List<String> list) {
