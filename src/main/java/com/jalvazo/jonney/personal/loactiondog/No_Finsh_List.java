@@ -90,6 +90,10 @@ public class No_Finsh_List extends Activity {
                                         int which) {
                         result.confirm();
                     }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
                 }).show();
                 return true;
             }
@@ -105,6 +109,10 @@ public class No_Finsh_List extends Activity {
                 }).setNegativeButton("cancel", new DialogInterface.OnClickListener(){
                     public void onClick(DialogInterface dialog,
                                         int which) {
+                        result.cancel();
+                    }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
                         result.cancel();
                     }
                 }).show();
@@ -188,6 +196,7 @@ public class No_Finsh_List extends Activity {
     protected void onDestroy() {
         try {
             webView.loadUrl("");
+            webView.destroy();
             super.onDestroy();
         } catch (Exception e) {
             Log.d("eupError_onDestroy", "Exception:" + e.toString() + " ");
@@ -200,6 +209,9 @@ public class No_Finsh_List extends Activity {
             // Reloads on every resume, including the first one right after setLayout, so page
             // state does not survive leaving the screen.
             webView.loadUrl(Phone_Tool.getWebUrl(No_Finsh_List.this, Data_Global.webType.noFinshList));
+            isBack=false;
+            title.setText(getString(R.string.noFinshList));
+            btn_menu.setBackgroundResource(Data_Global.getservletType().equals("vn") ? R.drawable.menu_vn : R.drawable.onecar_title_manu_no);
             super.onResume();
         } catch (Exception e) {
             Log.d("eupError_onDestroy", "Exception:" + e.toString() + " ");
@@ -305,7 +317,7 @@ public class No_Finsh_List extends Activity {
         No_Finsh_List.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                No_Finsh_List.this.btn_menu.setBackgroundResource(R.drawable.onecar_title_manu_no);
+                No_Finsh_List.this.btn_menu.setBackgroundResource(Data_Global.getservletType().equals("vn") ? R.drawable.menu_vn : R.drawable.onecar_title_manu_no);
             }
         });
         webView.loadUrl("javascript:afterClickNativeBackBTN()");
