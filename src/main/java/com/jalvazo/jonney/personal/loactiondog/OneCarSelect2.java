@@ -55,7 +55,7 @@ public class OneCarSelect2 extends Activity {
     int normalCount = 0, stallCount = 0, offCount = 0, tempCount = 0;
     int NowShowCount = 0;
 
-    ArrayList<CarStatus_CarListA> listCarStatus_CarListA = new ArrayList<CarStatus_CarListA>();
+    volatile ArrayList<CarStatus_CarListA> listCarStatus_CarListA = new ArrayList<CarStatus_CarListA>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,8 +117,9 @@ public class OneCarSelect2 extends Activity {
         offCount = 0;
         tempCount = 0;
 
-        for(int i = 0; i < listCarStatus_CarListA.size(); i++){
-            CarStatus_CarListA tmpCarStatus = listCarStatus_CarListA.get(i);
+        ArrayList<CarStatus_CarListA> shownList = listCarStatus_CarListA;
+        for(int i = 0; i < shownList.size(); i++){
+            CarStatus_CarListA tmpCarStatus = shownList.get(i);
             HashMap<String, Object> subAView = new HashMap<String, Object>();
 
             subAView.put("selectcar", Data_Global.getCurrent_Unicode().equals(tmpCarStatus.getCM_Unicode()));
@@ -208,8 +209,8 @@ public class OneCarSelect2 extends Activity {
     }
 
     /**
-     * Fills listCarStatus_CarListA through GetResult and returns false, after logging the error
-     * code, on any failed fetch. The all-teams name selects the unfiltered request. Any other name
+     * Fills a new list through GetResult and, on success, puts it in listCarStatus_CarListA. Returns
+     * false, after logging the error code, on any failed fetch. The all-teams name selects the unfiltered request. Any other name
      * must match a CustCID, which is dereferenced without a null check. The web service variant
      * also passes the SID.
      */
@@ -218,11 +219,12 @@ public class OneCarSelect2 extends Activity {
         CarStatus_CarListA_SL mCarStatus_CarListA_SL;
 
         boolean bln = false;
+        ArrayList<CarStatus_CarListA> fetchedList = new ArrayList<CarStatus_CarListA>();
 
         if(Data_Global.getToServlet() == true){
             if(CustName.equals(getResources().getString(R.string.allteam))){
                 mCarStatus_CarListA_SL = new CarStatus_CarListA_SL();
-                bln = mCarStatus_CarListA_SL.GetResult(this,listCarStatus_CarListA);
+                bln = mCarStatus_CarListA_SL.GetResult(this,fetchedList);
 
 
                 if(!bln){
@@ -234,7 +236,7 @@ public class OneCarSelect2 extends Activity {
                 CustCID mCustCID = Team_Tool.GetCustCID_ByCust_Name(Data_Global.getListCustCID(), CustName);
 
                 mCarStatus_CarListA_SL = new CarStatus_CarListA_SL(mCustCID.getTeam_ID(), mCustCID.getCust_ID());
-                bln = mCarStatus_CarListA_SL.GetResult(this,listCarStatus_CarListA);
+                bln = mCarStatus_CarListA_SL.GetResult(this,fetchedList);
 
                 if(!bln){
                     Log.d("eupError", mCarStatus_CarListA_SL.GetErrMsgCode() + "");
@@ -244,7 +246,7 @@ public class OneCarSelect2 extends Activity {
         }else{
             if(CustName.equals(getResources().getString(R.string.allteam))){
                 mCarStatus_CarListA_WS = new CarStatus_CarListA_WS();
-                bln = mCarStatus_CarListA_WS.GetResult(this,listCarStatus_CarListA);
+                bln = mCarStatus_CarListA_WS.GetResult(this,fetchedList);
 
                 if(!bln){
                     Log.d("eupError", mCarStatus_CarListA_WS.GetErrMsgCode() + "");
@@ -254,7 +256,7 @@ public class OneCarSelect2 extends Activity {
                 CustCID mCustCID = Team_Tool.GetCustCID_ByCust_Name(Data_Global.getListCustCID(), CustName);
 
                 mCarStatus_CarListA_WS = new CarStatus_CarListA_WS(mCustCID.getSID(), mCustCID.getTeam_ID(), mCustCID.getCust_ID());
-                bln = mCarStatus_CarListA_WS.GetResult(this,listCarStatus_CarListA);
+                bln = mCarStatus_CarListA_WS.GetResult(this,fetchedList);
 
                 if(!bln){
                     Log.d("eupError", mCarStatus_CarListA_WS.GetErrMsgCode() + "");
@@ -263,6 +265,7 @@ public class OneCarSelect2 extends Activity {
             }
         }
 
+        listCarStatus_CarListA = fetchedList;
         return true;
     }
 
