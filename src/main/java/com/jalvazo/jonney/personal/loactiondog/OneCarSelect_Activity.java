@@ -63,8 +63,8 @@ public class OneCarSelect_Activity extends Activity {
     // shown filter: 0 all, 1 normal, 2 stall, 3 speed, 4 off, 5 lost, 6 temp, 7 working, 8 offL, 9 fence, 10 improper, 11 forbidden
     int NowShowCount=0;
     /**
-     * GetSelectListCar fills this on a worker thread, and SetlistCar reads it on the main thread
-     * through clkHandler.
+     * GetSelectListCar fills a new list on a worker thread and swaps it in here on the main
+     * thread, where SetlistCar reads it through clkHandler.
      */
     ArrayList<CarStatus_CarListA> listCarStatus_CarListA = new ArrayList<CarStatus_CarListA>();
 	/**
@@ -494,16 +494,18 @@ public class OneCarSelect_Activity extends Activity {
     
 	/**
 	 * Picks the servlet or web-service loader from getToServlet, and the all-teams or single-team
-	 * form by comparing with the allteam string. Both fill listCarStatus_CarListA. On failure it
+	 * form by comparing with the allteam string. Both fill a new list, which replaces
+	 * listCarStatus_CarListA on the main thread before the redraw. On failure it
 	 * logs the error code and returns false.
 	 */
 	private boolean GetSelectListCar(String teamName){
+		final ArrayList<CarStatus_CarListA> list = new ArrayList<CarStatus_CarListA>();
 		if(Data_Global.getToServlet()){
 			if(teamName.equals(getResources().getString(R.string.allteam))){
 				CarStatus_CarListA_SL proc = new CarStatus_CarListA_SL();
 				// Only the servlet loader is given setNeedLimit(true).
 				proc.setNeedLimit(true);
-				if(!proc.GetResult(this,listCarStatus_CarListA)){	
+				if(!proc.GetResult(this,list)){	
 					Log.d("eupError",""+proc.GetErrMsgCode());
 					return false;
 				} 	
@@ -513,7 +515,7 @@ public class OneCarSelect_Activity extends Activity {
 				CustCID cust = Team_Tool.GetCustCID_ByCust_Name(Data_Global.getListCustCID(),teamName); 
 				CarStatus_CarListA_SL proc = new CarStatus_CarListA_SL(cust.getTeam_ID(),cust.getCust_ID());
 				proc.setNeedLimit(true);
-				if(!proc.GetResult(this,listCarStatus_CarListA)){
+				if(!proc.GetResult(this,list)){
 					Log.d("eupError",""+proc.GetErrMsgCode());
 					return false;
 				}
@@ -521,19 +523,26 @@ public class OneCarSelect_Activity extends Activity {
 		}else{
 			if(teamName.equals(getResources().getString(R.string.allteam))){
 				CarStatus_CarListA_WS proc = new CarStatus_CarListA_WS();
-				if(!proc.GetResult(this,listCarStatus_CarListA)){
+				if(!proc.GetResult(this,list)){
 					Log.d("eupError",""+proc.GetErrMsgCode());
 					return false;
 				} 				
 			}else{
 				CustCID cust = Team_Tool.GetCustCID_ByCust_Name(Data_Global.getListCustCID(),teamName); 
 				CarStatus_CarListA_WS proc = new CarStatus_CarListA_WS(cust.getSID(),cust.getTeam_ID(),cust.getCust_ID());
-				if(!proc.GetResult(this,listCarStatus_CarListA)){	
+				if(!proc.GetResult(this,list)){	
 					Log.d("eupError",""+proc.GetErrMsgCode());
 					return false;
 				}
 			}	
 		}
+		// Posted on clkHandler before the redraw message, so the swap runs first on the main thread.
+		clkHandler.post(new Runnable(){
+			@Override
+			public void run(){
+				listCarStatus_CarListA = list;
+			}
+		});
 		return true;    
 	}	
 	private void setLayout(){
