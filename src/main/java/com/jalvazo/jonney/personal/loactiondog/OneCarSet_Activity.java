@@ -508,6 +508,8 @@ public class OneCarSet_Activity extends Activity {
                             appPreferencesEdit.putBoolean("isAbCountOpen", false);
                             appPreferencesEdit.putBoolean("isCountStall", false);
                             appPreferencesEdit.putBoolean("isCountTemp", false);
+                            btn_countStall.setChecked(false);
+                            btn_countTemp.setChecked(false);
                         } else {
                             if (Data_Global.getservletType().equals("vn")) {
                                 btn_abCountOpen.setBackgroundResource(R.drawable.tool_longbutton_on_vn);
@@ -3037,6 +3039,7 @@ public class OneCarSet_Activity extends Activity {
         // in Data_Global is set. When it is on, no code is added for it. In both cases every
         // per-event switch below is still saved and encoded, so the string can hold "1" followed
         // by event codes.
+        synchronized (Data_UnusualSet.class) {
         if (Data_UnusualSet.isunusualset()) {    // 异常主开关
             editor.putBoolean("openunusualset", true);
         } else {
@@ -3697,6 +3700,7 @@ public class OneCarSet_Activity extends Activity {
             TimeRemindSet = Data_UnusualSet.isminsave();
         }
         Local_Tool.writeGlobalData(this);
+        }
 
         // Started only after both strings are complete and the preferences are committed.
         new Thread(new GetGcmSaveSet()).start();
@@ -3739,7 +3743,11 @@ public class OneCarSet_Activity extends Activity {
         // shows its "off" background. This block only hides them. Nothing here makes them visible
         // again.
         if (!Data_UnusualSet.isunusualset() || !check_notification_open) {
-            btn_unusualset.setBackgroundResource(R.drawable.tool_longbutton_no);
+            if (Data_Global.getservletType().equals("vn")) {
+                btn_unusualset.setBackgroundResource(R.drawable.tool_longbutton_vn);
+            } else {
+                btn_unusualset.setBackgroundResource(R.drawable.tool_longbutton_no);
+            }
             rl_choose.setVisibility(View.GONE);
             rl_StalledTooLongSound2.setVisibility(View.GONE);
             rl_StalledTooLongSound1.setVisibility(View.GONE);
@@ -4149,6 +4157,7 @@ public class OneCarSet_Activity extends Activity {
 
                 // The in-memory copy is emptied before rebuilding, so afterwards it reflects only
                 // the codes in this response.
+                synchronized (Data_UnusualSet.class) {
                 Data_UnusualSet.clear();
 
                 // An empty option string skips both the code parsing and the TimeRemind handling.
@@ -4571,6 +4580,7 @@ public class OneCarSet_Activity extends Activity {
                         // passed through unchanged.
                         Data_UnusualSet.setminsave(TimeRemind);
                     }
+                }
                 }
             }catch(Exception ex){
 
