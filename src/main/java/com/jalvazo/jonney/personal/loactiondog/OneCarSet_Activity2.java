@@ -105,10 +105,14 @@ public class OneCarSet_Activity2 extends Activity {
 						if(Data_Global.getservletType().equals("vn"))btn_showallcar.setBackgroundResource(R.drawable.tool_longbutton_vn);
 						else btn_showallcar.setBackgroundResource(R.drawable.tool_longbutton_no);
 						Data_Global.setShowAllCar(false);
+						rl_showcardetail.setVisibility(View.GONE);
 					}else{
 						if(Data_Global.getservletType().equals("vn"))btn_showallcar.setBackgroundResource(R.drawable.tool_longbutton_on_vn);
 						else btn_showallcar.setBackgroundResource(R.drawable.tool_longbutton_ok);
 						Data_Global.setShowAllCar(true);
+						if(Data_Global.getshowConcrete()){
+							rl_showcardetail.setVisibility(View.VISIBLE);
+						}
 					}
 				}
 				break;
@@ -127,6 +131,8 @@ public class OneCarSet_Activity2 extends Activity {
 						editor.putBoolean("isAbCountOpen", false);
 						editor.putBoolean("isCountStall", false);
 						editor.putBoolean("isCountTemp", false);
+						btn_CountStall2.setChecked(false);
+						btn_CountTemp2.setChecked(false);
 					}else{
 						if(Data_Global.getservletType().equals("vn"))
 							btn_showCount2.setBackgroundResource(R.drawable.tool_longbutton_on_vn);
