@@ -125,7 +125,7 @@ public class OneCar_Activity extends TrackerMapActivity {
 	private String METHOD_LOGIN;//webservice命名
 	private String[] strImport;//webservice參數
 
-	List<CarStatus> listCarStatus = new ArrayList<>();//車輛狀態
+	volatile List<CarStatus> listCarStatus = new ArrayList<>();//車輛狀態
 	private List<LatLng> listToCarRoute;//規劃路線列表
 	List<OneCarStatistics_OneCarA> listOneCarStatistics_OneCarA = new ArrayList<>();//里程列表
 	OneCarStatistics_OneCarA_servlet listOneCarStatistics_OneCarA_servlet = new OneCarStatistics_OneCarA_servlet();
@@ -1091,6 +1091,7 @@ public class OneCar_Activity extends TrackerMapActivity {
 			// The worker leaves its loop at its next check; any network call already in progress
 			// finishes first.
 			Current_run = false;
+			locationManager.removeUpdates(locationListener);
 		} catch (Exception e) {
 			Log_Tool.setErrorLog(e);
 		} finally {
@@ -1242,9 +1243,10 @@ public class OneCar_Activity extends TrackerMapActivity {
 						// The toast appears only on a full-reload tick and only while the video
 						// panel is hidden.
 						if (Current_Time == 0 && rl_3gdvr.getVisibility() == View.GONE) {
-							if (!"".equals(GetShowDataMsg()))
+							String dataMsg = GetShowDataMsg();
+							if (!"".equals(dataMsg))
 								Toast.makeText(OneCar_Activity.this,
-										GetShowDataMsg(), Toast.LENGTH_SHORT).show();
+										dataMsg, Toast.LENGTH_SHORT).show();
 
 						}
 					}
@@ -1368,7 +1370,7 @@ public class OneCar_Activity extends TrackerMapActivity {
 				if (Car_Tool.CheckCarType(Data_Global.getListCar()) == 1
 						|| Car_Tool.CheckCarType(Data_Global.getListCar()) == 4) {
 
-					if (Data_Global.getOptions().indexOf("0T") > 0) {
+					if (Data_Global.getOptions().indexOf("0T") >= 0) {
 						bln = true;
 					} else {
 						bln = false;
@@ -1574,9 +1576,15 @@ public class OneCar_Activity extends TrackerMapActivity {
 				msg.what = -1;
 				List<String> list = oneCar3GDVR.GetUrl(Data_Global
 						.getCurrent_Unicode(), int3GDVRCamera);
-				msg.what = int3GDVRCamera;
+				// The four-way view of cameras 5 to 8 takes the URL of each of them.
+				if (int3GDVRCamera == 9) {
+					list = new ArrayList<String>();
+					for (int c = 5; c <= 8; c++)
+						list.addAll(oneCar3GDVR.GetUrl(Data_Global.getCurrent_Unicode(), c));
+				}
+				msg.what = int3GDVRCamera % 5;
 				// The four-way view fills all four slots from the first four URLs. A single view
-				// stores its image in the slot whose index equals the camera number. The slots are
+				// stores its image in its display slot, where camera n and n+5 share slot n. The slots are
 				// filled before the message goes out because the handler reads them on the UI
 				// thread.
 				if(msg.what ==4){
@@ -1863,7 +1871,7 @@ public class OneCar_Activity extends TrackerMapActivity {
 					// now up to now.
 					Calendar calObj = Calendar.getInstance();
 					SimpleDateFormat sdf = new SimpleDateFormat(
-							"yyyy-MM-dd kk:mm:ss");
+							"yyyy-MM-dd HH:mm:ss");
 					String endTime = sdf.format(calObj.getTime());
 
 					calObj.setTime (new java.util.Date());
@@ -1916,12 +1924,17 @@ public class OneCar_Activity extends TrackerMapActivity {
 	private boolean loadAllCarStatus() {
 		try {
 			CarStatus_SL carStatus_SL = new CarStatus_SL();
+			// Each load fills a new list that then replaces the field, so the UI thread never
+			// reads a list while it is being refilled.
+			List<CarStatus> listCarStatus = new ArrayList<>();
+			boolean loaded = carStatus_SL.GetResult(this, listCarStatus);
+			this.listCarStatus = listCarStatus;
 
-			if (!carStatus_SL.GetResult(this, listCarStatus)) {
+			if (!loaded) {
 				return false;
 			}
 
-			if (Data_Global.getCurrent_Unicode() == "") {
+			if ("".equals(Data_Global.getCurrent_Unicode())) {
 				Data_Global.setCurrent_Unicode(listCarStatus.get(0)
 						.getCM_Unicode());
 				Unicode = listCarStatus.get(0).getCM_Unicode();
@@ -1960,7 +1973,7 @@ public class OneCar_Activity extends TrackerMapActivity {
 				}
 			);
 
-			// The map reads listCarStatus, which was filled in place.
+			// The map reads the list this load filled.
 			mapManager.setListCarStatus(listCarStatus);
 			return true;
 		} catch (Exception e) {
@@ -2395,7 +2408,10 @@ public class OneCar_Activity extends TrackerMapActivity {
 						// that restart it.
 						if (!Current_run) {
 							Current_run = true;
-							new Thread(new MyRunnable()).start();
+							if (Threadgo == null || !Threadgo.isAlive()) {
+								Threadgo = new Thread(new MyRunnable());
+								Threadgo.start();
+							}
 						}
 					}
 				}
@@ -3039,7 +3055,7 @@ public class OneCar_Activity extends TrackerMapActivity {
 						LatLng googleview;
 						// Converts the button's top-left position in its parent to a map
 						// coordinate. After the panorama opens, the map zooms back to 15 and the
-						// worker restarts.
+						// worker runs again.
 						Point googlelocation = new Point((int) v.getX(),(int) v.getY());
 						googleview =GoogleMapUtils.convertPointToLatlong(mapManager.getMap(),googlelocation);
 						try {
@@ -3054,7 +3070,10 @@ public class OneCar_Activity extends TrackerMapActivity {
 
 							mapManager.setZoom(15F, false);
 							Current_run = true;
-							new Thread(new MyRunnable()).start();
+							if (Threadgo == null || !Threadgo.isAlive()) {
+								Threadgo = new Thread(new MyRunnable());
+								Threadgo.start();
+							}
 						} catch (Exception e) {
 							Log.i("街景發生問題",e.toString());
 						}
@@ -3402,7 +3421,7 @@ public class OneCar_Activity extends TrackerMapActivity {
 
 	/**
 	 * In concrete mode, back closes the screen; otherwise a confirm dialog asks first.
-	 * super.onKeyDown is still called in both cases.
+	 * super.onKeyDown is called in concrete mode and for other keys.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
@@ -3416,6 +3435,7 @@ public class OneCar_Activity extends TrackerMapActivity {
 				ad.setPositiveButton(getString(R.string.ok), listener);
 				ad.setNegativeButton(getString(R.string.no), listener);
 				ad.show();
+				return true;
 			}
 		}
 
@@ -3476,7 +3496,10 @@ public class OneCar_Activity extends TrackerMapActivity {
 				videoAllBtnGray();
 				if (!Current_run) {
 					Current_run = true;
-					new Thread(new MyRunnable()).start();
+					if (Threadgo == null || !Threadgo.isAlive()) {
+						Threadgo = new Thread(new MyRunnable());
+						Threadgo.start();
+					}
 				}
 			}
 		} catch (Exception e) {
