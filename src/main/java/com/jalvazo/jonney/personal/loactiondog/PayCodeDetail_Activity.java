@@ -106,7 +106,7 @@ public class PayCodeDetail_Activity extends Activity{
 	
 	private void setLayout() {// 将需要的项目与我的界面设计连接
 		progressbar = (View) this.findViewById(R.id.progressbar);
-		progressbar.setVisibility(View.VISIBLE);
+		progressbar.setVisibility(View.GONE);
 
 		payDetail_view = (RelativeLayout) this.findViewById(R.id.payDetail_view);
 		payItem_view = (RelativeLayout) this.findViewById(R.id.payItem_view);
