@@ -28,6 +28,7 @@ import com.jalvazo.jonney.personal.loactiondog.servlet.PayCodeDetail_SL;
 import com.jalvazo.jonney.personal.loactiondog.servlet.PayCodeHistory_SL;
 import com.jalvazo.jonney.personal.loactiondog.tool.Log_Tool;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,7 +159,7 @@ public class PayCodeList_Activity extends Activity  {
                         btn_payHistory.setBackgroundResource(R.drawable.paycode_history1);
                     } else if (eventType == MotionEvent.ACTION_UP) {
                         pageNum = 1;
-                        // History loads at most once per activity, on the first tap of its tab.
+                        // History loads at most once per activity, the first time its page is shown.
                         // The flag is cleared before the thread starts so repeated taps during the
                         // fetch do not start a second load. The loaded handler then calls
                         // changView to show page 1.
@@ -297,6 +298,11 @@ public class PayCodeList_Activity extends Activity  {
             call_view.setVisibility(View.GONE);
             payNumberTitle.setText(getString(R.string.payList));
         }else if(pageNum==1){
+            if (blnLoadHistory) {
+                blnLoadHistory = false;
+                progressbar.setVisibility(View.VISIBLE);
+                new Thread(new MyRunnablepayHistory()).start();
+            }
             btn_payList.setBackgroundResource(R.drawable.paycode_bill);
             btn_payHistory.setBackgroundResource(R.drawable.paycode_history2);
             btn_contactUs.setBackgroundResource(R.drawable.paycode_contact);
@@ -357,14 +363,14 @@ public class PayCodeList_Activity extends Activity  {
                 if(listPayCode.size()>0) {
                     company_text.setText(listPayCode.get(0).getCompanyName());
                     contact_text.setText(listPayCode.get(0).getContactPerson());
-                    int total=0;
+                    BigDecimal total=BigDecimal.ZERO;
                     for(int i=0;i<listPayCode.size();i++){
-                        // Each sum must parse as a whole number: "120" and "80" give 200. A value
-                        // such as "12.5" throws, which skips the list setup and leaves the
-                        // progressbar showing.
-                        total=total+Integer.parseInt(listPayCode.get(i).getSum());
+                        // Each sum must parse as a number: "120" and "80" give 200, and "12.5" is
+                        // added as is. A value that does not parse throws, which skips the list
+                        // setup and leaves the progressbar showing.
+                        total=total.add(new BigDecimal(listPayCode.get(i).getSum()));
                     }
-                    total_text.setText(total+" " +getString(R.string.doller));
+                    total_text.setText(total.toPlainString()+" " +getString(R.string.doller));
                     count_text.setText(listPayCode.size() + " " + getString(R.string.pieces));
 
                 }else{
