@@ -82,8 +82,10 @@ public class PayCodeQuestion extends Activity {
 						// these checks and the ones in btnListener must change with it.
 						if (Position == 0) {
 							btn_left.setVisibility(View.GONE);
+							btn_right.setVisibility(View.VISIBLE);
 						} else if (Position == 2) {
 							btn_right.setVisibility(View.GONE);
+							btn_left.setVisibility(View.VISIBLE);
 						} else {
 							btn_left.setVisibility(View.VISIBLE);
 							btn_right.setVisibility(View.VISIBLE);
