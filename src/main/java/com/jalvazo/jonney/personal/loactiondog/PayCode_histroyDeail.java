@@ -104,6 +104,7 @@ public class PayCode_histroyDeail extends Activity {
 
 
         setListView();
+        progressbar.setVisibility(View.GONE);
 
     }
 
