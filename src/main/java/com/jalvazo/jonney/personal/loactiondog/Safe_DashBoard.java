@@ -86,11 +86,17 @@ public class Safe_DashBoard extends Activity {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
                 // Returning true means the page's alert is handled here. The page script stays
-                // paused until result.confirm runs.
+                // paused until result.confirm runs, or result.cancel when the dialog is cancelled.
                 new AlertDialog.Builder(Safe_DashBoard.this).setMessage(message).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 result.confirm();
+                            }
+                        }
+                ).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
                             }
                         }
                 ).show();
@@ -111,6 +117,13 @@ public class Safe_DashBoard extends Activity {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        result.cancel();
+                    }
+
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
                         result.cancel();
                     }
 
@@ -214,6 +227,8 @@ public class Safe_DashBoard extends Activity {
         {
 
             webView.loadUrl("");
+            webView.removeJavascriptInterface("Android");
+            webView.destroy();
 
             super.onDestroy();
         }catch (Exception ex){
