@@ -89,7 +89,12 @@ public class SelfTempStatus extends Activity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-                new AlertDialog.Builder(SelfTempStatus.this).setMessage(message).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(SelfTempStatus.this).setMessage(message).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                }).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         result.confirm();
@@ -100,7 +105,12 @@ public class SelfTempStatus extends Activity {
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-                new AlertDialog.Builder(SelfTempStatus.this).setMessage(message).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(SelfTempStatus.this).setMessage(message).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                }).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         result.confirm();
@@ -128,6 +138,7 @@ public class SelfTempStatus extends Activity {
     protected void onDestroy() {
         try {
             webView.loadUrl("");
+            webView.destroy();
             super.onDestroy();
         } catch (Exception e) {
             Log.d("eupError_onDestroy", "Exception:" + e.toString() + " ");
