@@ -129,6 +129,9 @@ public class TemperatrueDashBoad extends Activity{
 				.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {result.confirm();}
 				})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface dialog) {result.cancel();}
+				})
 				.show();
 				return true;
 			}
@@ -140,6 +143,9 @@ public class TemperatrueDashBoad extends Activity{
 				})
 				.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {result.cancel();}
+				})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface dialog) {result.cancel();}
 				})
 				.show();
 				return true;
@@ -177,6 +183,7 @@ public class TemperatrueDashBoad extends Activity{
 	protected void onDestroy() {
 		try {
 			webView.loadUrl("");
+			webView.destroy();
 			super.onDestroy();
 		} catch (Exception e) {
 			Log_Tool.setErrorLog(e);
@@ -187,7 +194,11 @@ public class TemperatrueDashBoad extends Activity{
 	@Override
 	protected void onResume() {
 		try {
-			
+			if (isBack) {
+				isBack = false;
+				title.setText(getString(R.string.drivingState));
+				btn_menu.setBackgroundResource(Data_Global.getservletType().equals("vn") ? R.drawable.menu_vn : R.drawable.onecar_title_manu_no);
+			}
 		if (Data_Global.getcountryType().equals("2")){
 			String url_th = "https://id.fleet.example/app/temperature_dashboard_app.html";
 			webView.loadUrl(url_th);
@@ -260,7 +271,7 @@ public class TemperatrueDashBoad extends Activity{
 		runOnUiThread(new Runnable() {
 			 @Override
 				public void run() { 
-				 btn_menu.setBackgroundResource(R.drawable.onecar_title_manu_no);
+				 btn_menu.setBackgroundResource(Data_Global.getservletType().equals("vn") ? R.drawable.menu_vn : R.drawable.onecar_title_manu_no);
 			 }
 	        });
 		webView.loadUrl("javascript:afterClickNativeBackBTN()");
