@@ -167,15 +167,15 @@ public class UnusualPaperAll extends TrackerActivity {
 		String strTimeStart = Input_UnusualPaper.getTimeStart()
 				.substring(0, 13).replace('-', '/');
 
-		// When the minutes at index 14-15 are "59", the second hour digit is overwritten with '4',
-		// so an hour of "23" is shown as "24".
-		if (Input_UnusualPaper.getTimeStart().substring(14, 16).equals("59"))
+		// When the hour is "23" and the minutes at index 14-15 are "59", the second hour digit is
+		// overwritten with '4', so 23:59 is shown as "24".
+		if (Input_UnusualPaper.getTimeStart().substring(11, 13).equals("23") && Input_UnusualPaper.getTimeStart().substring(14, 16).equals("59"))
 			strTimeStart = strTimeStart.substring(0, 12) + "4";
 
 		String strTimeEnd = Input_UnusualPaper.getTimeEnd().substring(0, 13)
 				.replace('-', '/');
 
-		if (Input_UnusualPaper.getTimeEnd().substring(14, 16).equals("59"))
+		if (Input_UnusualPaper.getTimeEnd().substring(11, 13).equals("23") && Input_UnusualPaper.getTimeEnd().substring(14, 16).equals("59"))
 			strTimeEnd = strTimeEnd.substring(0, 12) + "4";
 
 		String selecrCar = "";
