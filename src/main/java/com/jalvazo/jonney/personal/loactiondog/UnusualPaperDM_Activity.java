@@ -206,15 +206,15 @@ public class UnusualPaperDM_Activity extends FragmentActivity {
 		}
 
 		// Times are cut to "yyyy-MM-dd HH" and shown as "yyyy/MM/dd HH". When the minutes (chars
-		// 14-16) are "59", the last hour digit is replaced with "4", so "23:59" is shown as hour
-		// "24". Both strings must be at least 16 chars long, or substring throws.
+		// 14-16) are "59" at hour "23", the last hour digit is replaced with "4", so "23:59" is
+		// shown as hour "24". Both strings must be at least 16 chars long, or substring throws.
 		String TimeStart = Input_UnusualPaper.getTimeStart().substring(0, 13)
 				.replace('-', '/');
-		if (Input_UnusualPaper.getTimeStart().substring(14, 16).equals("59"))
+		if (Input_UnusualPaper.getTimeStart().substring(11, 13).equals("23") && Input_UnusualPaper.getTimeStart().substring(14, 16).equals("59"))
 			TimeStart = TimeStart.substring(0, 12) + "4";
 		String TimeEnd = Input_UnusualPaper.getTimeEnd().substring(0, 13)
 				.replace('-', '/');
-		if (Input_UnusualPaper.getTimeEnd().substring(14, 16).equals("59"))
+		if (Input_UnusualPaper.getTimeEnd().substring(11, 13).equals("23") && Input_UnusualPaper.getTimeEnd().substring(14, 16).equals("59"))
 			TimeEnd = TimeEnd.substring(0, 12) + "4";
 		tv_explaindetail.setText(getString(R.string.allDetail) + "  "
 				+ TimeStart + this.getResources().getString(R.string.hours)
@@ -400,7 +400,7 @@ public class UnusualPaperDM_Activity extends FragmentActivity {
 					Direction = (String) listItem_speed.get(position).get(
 							"Direction");
 					Status = (String) listItem_speed.get(position).get(
-							"Direction");
+							"Status");
 					Car_NumDriver = (String) listItem_speed.get(position).get(
 							"Car_NumDriver");
 					GPSX = (String) listItem_speed.get(position).get("GPSX");
@@ -463,7 +463,7 @@ public class UnusualPaperDM_Activity extends FragmentActivity {
 					Direction = (String) listItem_stop.get(position).get(
 							"Direction");
 					Status = (String) listItem_stop.get(position).get(
-							"Direction");
+							"Status");
 					Car_NumDriver = (String) listItem_stop.get(position).get(
 							"Car_NumDriver");
 					GPSX = (String) listItem_stop.get(position).get("GPSX");
@@ -512,7 +512,7 @@ public class UnusualPaperDM_Activity extends FragmentActivity {
 					Value = (String)listItem_temp.get(position).get("Value");
 					HValue = (String)listItem_temp.get(position).get("temp_temp");
 					Direction = (String)listItem_temp.get(position).get("Direction");
-					Status = (String)listItem_temp.get(position).get("Direction");
+					Status = (String)listItem_temp.get(position).get("Status");
 					Car_NumDriver = (String)listItem_temp.get(position).get("Car_NumDriver");
 					GPSX = (String)listItem_temp.get(position).get("GPSX");
 					GPSY = (String)listItem_temp.get(position).get("GPSY");
@@ -808,10 +808,10 @@ public class UnusualPaperDM_Activity extends FragmentActivity {
 						speeddown = true;
 						btn_speed.setBackgroundResource(R.drawable.updetail_down);
 					}
-					// The list is toggled only when it holds more than one row. With zero or one
-					// row the no-data label is toggled instead. listItem_speed is null until
+					// The list is toggled only when it holds at least one row. With no rows
+					// the no-data label is toggled instead. listItem_speed is null until
 					// setListView has run.
-					if (listItem_speed.size() > 1) {
+					if (listItem_speed.size() > 0) {
 						if (lv_detal_speed.getVisibility() == View.VISIBLE) {
 							lay_speed.setVisibility(View.GONE);
 							lv_detal_speed.setVisibility(View.GONE);
@@ -839,9 +839,9 @@ public class UnusualPaperDM_Activity extends FragmentActivity {
 						stopdown = true;
 						btn_stop.setBackgroundResource(R.drawable.updetail_down);
 					}
-					// Same rule as the speed section: the list needs more than one row, otherwise
+					// Same rule as the speed section: the list needs at least one row, otherwise
 					// the no-data label is toggled.
-					if (listItem_stop.size() > 1) {
+					if (listItem_stop.size() > 0) {
 						if (lv_detal_stop.getVisibility() == View.VISIBLE) {
 							lay_stop.setVisibility(View.GONE);
 							lv_detal_stop.setVisibility(View.GONE);
@@ -869,9 +869,9 @@ public class UnusualPaperDM_Activity extends FragmentActivity {
 						tempdown = true;
 						btn_temp.setBackgroundResource(R.drawable.updetail_down);
 					}
-					// Same rule as the speed section: the list needs more than one row, otherwise
+					// Same rule as the speed section: the list needs at least one row, otherwise
 					// the no-data label is toggled.
-					if(listItem_temp.size() > 1){
+					if(listItem_temp.size() > 0){
 						if(lv_detal_temp.getVisibility() == View.VISIBLE) {
 							lay_temp.setVisibility(View.GONE);
 							lv_detal_temp.setVisibility(View.GONE);
@@ -889,9 +889,9 @@ public class UnusualPaperDM_Activity extends FragmentActivity {
 				break;
 			case R.id.btn_back:
 				if (action == MotionEvent.ACTION_DOWN) {
-					btn_back.setBackgroundResource(R.drawable.tool_back_ok);
+					v.setBackgroundResource(R.drawable.tool_back_ok);
 				} else if (action == MotionEvent.ACTION_UP) {
-					btn_back.setBackgroundResource(R.drawable.tool_back_no);
+					v.setBackgroundResource(R.drawable.tool_back_no);
 					finish();
 				}
 				break;
