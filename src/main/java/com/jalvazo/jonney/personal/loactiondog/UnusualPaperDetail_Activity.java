@@ -237,13 +237,13 @@ public class UnusualPaperDetail_Activity extends TrackerActivity {
         // Needs at least 16 characters, with the hour in 11..13 and the minutes in 14..16. The
         // first 13 characters get '/' in place of '-'.
         String TimeStartDetail = Input_UnusualPaper.getTimeStart().substring(0, 13).replace('-', '/');
-        // When the minutes are "59", the last hour digit is replaced by "4". For example, an hour
-        // of "23" with minutes "59" is shown as "24".
-        if (Input_UnusualPaper.getTimeStart().substring(14, 16).equals("59")) {
+        // When the hour is "23" and the minutes are "59", the last hour digit is replaced by "4",
+        // so 23:59 is shown as "24".
+        if (Input_UnusualPaper.getTimeStart().substring(11, 13).equals("23") && Input_UnusualPaper.getTimeStart().substring(14, 16).equals("59")) {
             TimeStartDetail = TimeStartDetail.substring(0, 12) + "4";
         }
         String TimeEndDetail = Input_UnusualPaper.getTimeEnd().substring(0, 13).replace('-', '/');
-        if (Input_UnusualPaper.getTimeEnd().substring(14, 16).equals("59")) {
+        if (Input_UnusualPaper.getTimeEnd().substring(11, 13).equals("23") && Input_UnusualPaper.getTimeEnd().substring(14, 16).equals("59")) {
             TimeEndDetail = TimeEndDetail.substring(0, 12) + "4";
         }
         tv_explain.setText(getString(R.string.allDetail) + "  " + TimeStartDetail +
