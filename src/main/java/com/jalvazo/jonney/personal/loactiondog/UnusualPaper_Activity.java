@@ -41,9 +41,9 @@ public class UnusualPaper_Activity extends Activity {
     int MaxHour = 23;
     SearchableSpinner spr_car, spr_team, spr_stat;
     List<String> listTeam, listCarall, listCar;
-    public MiusThread miusThread;
-    public PlusThread plusThread;
-    boolean isOnLongClick, miusEnable = true, plusEnable = true;
+    public volatile MiusThread miusThread;
+    public volatile PlusThread plusThread;
+    volatile boolean isOnLongClick, miusEnable = true, plusEnable = true;
     List<Car> listcar;
     boolean start = true;
     String strhour, strStat = "0";
@@ -82,8 +82,9 @@ public class UnusualPaper_Activity extends Activity {
                     break;
                 case R.id.btn_select:
                     if (eventaction == MotionEvent.ACTION_DOWN) {
-                        // Taking focus off the end picker on press commits any date typed into it
+                        // Taking focus off the pickers on press commits any date typed into them
                         // before the values are read on release.
+                        dp_start.clearFocus();
                         dp_end.clearFocus();
                         if (Data_Global.getservletType().equals("vn")) {
                             btn_select.setBackgroundResource(R.drawable.serch_btn_on_vn);
@@ -96,6 +97,8 @@ public class UnusualPaper_Activity extends Activity {
                         } else {
                             btn_select.setBackgroundResource(R.drawable.btn_up);
                         }
+                        if (eventaction == MotionEvent.ACTION_CANCEL)
+                            break;
                         try {
                             // Concatenating with "" turns a missing selection into the text
                             // "null", which the checks below test for.
@@ -239,18 +242,20 @@ public class UnusualPaper_Activity extends Activity {
      * Replaces listcar with copies holding only Car_NumDriver and CM_Unicode of every global car.
      */
     private void Setlistcar_allteam() {
-        listcar.clear();
+        List<Car> loaded = new ArrayList<Car>();
         for (Car car : Data_Global.getListCar()) {
             Car car_copy = new Car();
             car_copy.setCar_NumDriver(car.getCar_NumDriver());
             car_copy.setCM_Unicode(car.getCM_Unicode());
-            listcar.add(car_copy);
+            loaded.add(car_copy);
         }
+        listcar = loaded;
     }
 
     /**
      * Runs on the MyRunnable background thread, so the web service call stays off the UI thread; a
-     * failed call is only logged and listcar keeps whatever it holds.
+     * failed call is only logged, and listcar is still replaced by the (possibly empty) list it
+     * returned.
      */
     private void GetSelectListCar(String Cust_Name) {
         if (Cust_Name.equals(getResources().getString(R.string.allteam))) {
@@ -258,9 +263,11 @@ public class UnusualPaper_Activity extends Activity {
         } else {
             CustCID custcid = Team_Tool.GetCustCID_ByCust_Name(Data_Global.getListCustCID(), Cust_Name);
             Car_WS car_ws = new Car_WS(custcid.getSID(), custcid.getTeam_ID());
-            if (!car_ws.GetResult(UnusualPaper_Activity.this, listcar)) {
+            List<Car> loaded = new ArrayList<Car>();
+            if (!car_ws.GetResult(UnusualPaper_Activity.this, loaded)) {
                 Log.d("eupError", car_ws.GetErrMsgCode() + "");
             }
+            listcar = loaded;
         }
     }
 
@@ -437,7 +444,8 @@ public class UnusualPaper_Activity extends Activity {
         if ("mius".equals(str)) {
             if (eventaction == MotionEvent.ACTION_DOWN) {
                 // A new thread is started on each press; the previous one stops once the flag is
-                // cleared.
+                // cleared or it is replaced.
+                plusThread = null;
                 miusThread = new MiusThread();
                 isOnLongClick = true;
                 miusThread.start();
@@ -456,6 +464,7 @@ public class UnusualPaper_Activity extends Activity {
             }
         } else if ("plus".equals(str)) {
             if (eventaction == MotionEvent.ACTION_DOWN) {
+                miusThread = null;
                 plusThread = new PlusThread();
                 isOnLongClick = true;
                 plusThread.start();
@@ -474,6 +483,7 @@ public class UnusualPaper_Activity extends Activity {
             }
         } else if ("miusend".equals(str)) {
             if (eventaction == MotionEvent.ACTION_DOWN) {
+                miusThread = null;
                 plusThread = new PlusThread();
                 isOnLongClick = true;
                 plusThread.start();
@@ -518,7 +528,7 @@ public class UnusualPaper_Activity extends Activity {
         public void run() {
             // Each tick sleeps before sending, so the first step arrives 150 ms after the press
             // and the last at most one tick after release.
-            while (isOnLongClick) {
+            while (isOnLongClick && miusThread == this) {
                 try {
                     Thread.sleep(150L);
                     myHandler.sendEmptyMessage(1);
@@ -536,7 +546,7 @@ public class UnusualPaper_Activity extends Activity {
     class PlusThread extends Thread {
         @Override
         public void run() {
-            while (isOnLongClick) {
+            while (isOnLongClick && plusThread == this) {
                 try {
                     Thread.sleep(150L);
                     myHandler.sendEmptyMessage(2);
