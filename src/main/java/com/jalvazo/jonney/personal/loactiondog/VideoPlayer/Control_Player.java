@@ -29,6 +29,8 @@ public class Control_Player {
     Timer tPlayer = null;
     myTimerTask tt = null;
     boolean openSound = false;
+    // Set while playback is stopped, so lookups that finish afterwards do not start playing.
+    private boolean stopped = false;
     //儲存前次camera數值
     int iCamera = -1;
     /**
@@ -59,6 +61,7 @@ public class Control_Player {
         }
         if (play) {
             openSound = true;
+            stopped = false;
             dVR_Player[0].setPlayVisibility(true);
             new Thread(new runnable(0)).start();
         } else {
@@ -143,6 +146,7 @@ public class Control_Player {
             newExoPlayer(false);
         }
         Log_Tool.listLog.add(Log_Tool.getTime() + "開始播放(0-3,4,5-8,9):" + iCamera);
+        stopped = false;
 
         // Stored before threads start, because runnable and handler read iCamera to choose the
         // channel bank.
@@ -264,7 +268,7 @@ public class Control_Player {
 
     /**
      * Looks up the URL for slot num under lock, then posts num to handler, which starts playback
-     * on the handler's looper thread.
+     * on the handler's looper thread unless playback was stopped or closed meanwhile.
      */
     class runnable implements Runnable {
         int num;
@@ -295,8 +299,9 @@ public class Control_Player {
                         strUrl[num] = uRLSetting.getImageUrl(Data_Global.getCurrent_Unicode(), videoNum);
                     }
                 } catch (Exception e) {
-                    // On failure the message is still sent, so play runs with the slot's previous
-                    // URL, or null if none was fetched.
+                    // On failure the message is still sent, so unless playback was stopped or
+                    // closed meanwhile, play runs with the slot's previous URL, or null if none was
+                    // fetched.
                     Log_Tool.setErrorLog(e);
                 }
 
@@ -311,6 +316,9 @@ public class Control_Player {
         public void handleMessage(Message msg) {
 
             super.handleMessage(msg);
+            if (playerType == PlayerType.No || stopped) {
+                return;
+            }
             // The bank is taken from iCamera at delivery time, not at lookup time.
             dVR_Player[msg.what].play(strUrl[msg.what], iCamera > 4 ? DVR_Player.PlayCH.play5_8 : DVR_Player.PlayCH.play1_4);
             //開啟聲音並且非聲音頻道
@@ -360,6 +368,9 @@ public class Control_Player {
         }
 
         Log_Tool.listLog.add(Log_Tool.getTime() + "setStopDVR");
+        if (!Data_Global.getCanBackgroundPlayer()) {
+            stopped = true;
+        }
         for (int i = 0; i < playerCount; i++) {
             setStopDVR(i);
         }
