@@ -265,12 +265,9 @@ public class WantContect_Msg extends Activity {
                 e.printStackTrace();
                 msg.what=0;
             }
-            // handleMessage is called directly, so the toast and finish() run on this worker
-            // thread. Looper.prepare supplies the looper that Toast needs here, and Looper.loop
-            // then keeps the thread alive.
-            Looper.prepare();
-            handler.handleMessage(msg);
-            Looper.loop();
+            // The message is posted to the handler, so the toast and finish() run on the main
+            // thread and this worker thread ends.
+            handler.sendMessage(msg);
         }
     }
 }
