@@ -36,6 +36,7 @@ public class DownloadVideoTask extends AsyncTask<String, String, String> {
 
 
     DownloadManager downloadManager ;
+    private DownloadManager.Listener listener;
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
@@ -52,16 +53,6 @@ public class DownloadVideoTask extends AsyncTask<String, String, String> {
 
         downloadManager = application.getDownloadManager();
 
-    }
-
-
-
-
-
-    @Override
-    protected String doInBackground(String... urlVideo){
-
-
         // The URL is also the download id, and the empty stream key list asks for the whole file.
         DownloadRequest request =  new DownloadRequest.Builder(this.urlTest, Uri.parse(this.urlTest)).build();
 
@@ -70,7 +61,7 @@ public class DownloadVideoTask extends AsyncTask<String, String, String> {
         downloadManager.addDownload(request);
         // The listener is added after addDownload, so state changes reported before this call are
         // not seen here.
-        downloadManager.addListener(new DownloadManager.Listener() {
+        listener = new DownloadManager.Listener() {
 
             
             @Override
@@ -81,13 +72,24 @@ public class DownloadVideoTask extends AsyncTask<String, String, String> {
                 }
             }
 
-        });
+        };
+        downloadManager.addListener(listener);
 
         // At most two downloads run at once; resumeDownloads lets queued downloads start.
         downloadManager.setMaxParallelDownloads(2);
         downloadManager.resumeDownloads();
 
-        // Returns as soon as the download is queued, so onPostExecute gets null and does not wait
+    }
+
+
+
+
+
+    @Override
+    protected String doInBackground(String... urlVideo){
+
+
+        // The download was queued in onPreExecute, so onPostExecute gets null and does not wait
         // for the file.
         return null;
     }
@@ -117,7 +119,7 @@ public class DownloadVideoTask extends AsyncTask<String, String, String> {
      * Needs onPreExecute to have run, since it sets downloadManager and downloader.
      */
     public void close(){
-        downloadManager.release();
+        downloadManager.removeListener(listener);
 
         downloader.remove();
         playerViews[0].getPlayer().release();
