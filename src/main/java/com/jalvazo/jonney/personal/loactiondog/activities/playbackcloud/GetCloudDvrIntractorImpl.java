@@ -26,8 +26,11 @@ public class GetCloudDvrIntractorImpl  implements PlaybackCloudContract.GetCloud
         call.enqueue(new Callback<GetPlaybackCloudDvrDownloadURLResponse>() {
             @Override
             public void onResponse(Call<GetPlaybackCloudDvrDownloadURLResponse> call, Response<GetPlaybackCloudDvrDownloadURLResponse> response) {
-                // body() is null for non-2xx responses, so onFinished can get null, and HTTP
-                // errors never reach onFailure.
+                // body() is null for non-2xx responses, so HTTP errors are passed to onFailure.
+                if (!response.isSuccessful()) {
+                    onFinishedListener.onFailure(new Exception("HTTP " + response.code() + " " + response.message()));
+                    return;
+                }
                 GetPlaybackCloudDvrDownloadURLResponse data = response.body();
                 onFinishedListener.onFinished(data);
 
