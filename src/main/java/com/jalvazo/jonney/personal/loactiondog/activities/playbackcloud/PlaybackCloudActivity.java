@@ -178,7 +178,7 @@ public class PlaybackCloudActivity extends Activity implements PlaybackCloudCont
     protected void onPause() {
         super.onPause();
         if (Util.SDK_INT <= 23) {
-
+            releaseManager();
         }
     }
 
@@ -186,7 +186,7 @@ public class PlaybackCloudActivity extends Activity implements PlaybackCloudCont
     protected void onStop() {
         super.onStop();
         if (Util.SDK_INT > 23) {
-
+            releaseManager();
         }
     }
 
@@ -194,8 +194,15 @@ public class PlaybackCloudActivity extends Activity implements PlaybackCloudCont
     protected void onDestroy() {
         super.onDestroy();
 
-        // Teardown goes to the manager built during setup.
-        playbackVideoCloudManager.close();
+        // Teardown goes to the manager built during setup, if it is still open.
+        releaseManager();
+    }
+
+    private void releaseManager() {
+        if (playbackVideoCloudManager != null) {
+            playbackVideoCloudManager.close();
+            playbackVideoCloudManager = null;
+        }
     }
 
 
