@@ -56,6 +56,12 @@ public class DownloadVideoUrlImpl implements IDownloadVideoUrl {
                     @Override
                     public void onFinished(GetPlaybackCloudDvrDownloadURLResponse response) {
                         System.out.println("getCloudDownloadUrl seek: " + request.getSeek() + ", channel: " + request.getChannelNum());
+                        if (response == null || response.getResult() == null) {
+                            if (listener != null) {
+                                listener.failure();
+                            }
+                            return;
+                        }
                         List<PlaybackVideoCloudData> datas = new ArrayList<>();
                         // Every result is wrapped, including entries without a URL or not READY.
                         // Filtering happens in download and playback.
