@@ -48,14 +48,16 @@ public class PlaybackVideoCloud {
             // when currentTime exceeds S + 5000. At most one segment advances per call.
             if (currentTime > playData.getLongStartTime() + (playData.getElement().getSeek() * 1000)) {
                 currentSource = nextSource;
-                // Runs on the view's thread and reads currentSource when it executes, not when it
-                // was posted.
+                // Runs on the view's thread and uses the index and list captured when it was
+                // posted.
+                final int source = nextSource;
+                final List<PlaybackVideoCloudData> datas = playDatas;
                 playerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        if(currentSource > -1) {
-                            System.out.println("Play: " + playDatas.get(currentSource).getElement().getAvUrl());
-                            playerView.addSource(playDatas.get(currentSource).getMediaSource());
+                        if(source > -1) {
+                            System.out.println("Play: " + datas.get(source).getElement().getAvUrl());
+                            playerView.addSource(datas.get(source).getMediaSource());
                         }
                         else {
                             System.out.println("Play CurrentSource index -1");
@@ -80,7 +82,7 @@ public class PlaybackVideoCloud {
                     e.printStackTrace();
                     return 0;
                 }
-                return lhsTime > rhsTime ? 1 : -1;
+                return lhsTime > rhsTime ? 1 : (lhsTime < rhsTime ? -1 : 0);
             }
         });
     }
