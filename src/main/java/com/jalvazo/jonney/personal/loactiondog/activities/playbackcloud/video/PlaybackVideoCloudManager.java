@@ -158,31 +158,33 @@ public class PlaybackVideoCloudManager {
 
         public void run() {
             while (!exit) {
-                currentTime += 1000;
-                // countTime starts at 0, so the first tick rolls over at once and plays the
-                // downloaded window. After a rollover, count names the window to prefetch, one
-                // ahead of the one playing.
-                if (--countTime < 0) {
-                    countTime = 59;
-                    count++;
-                    if (count > MAX_COUNT) {
-                        stop();
-                        System.out.println("Stop Thread");
-                        return;
+                synchronized (this) {
+                    currentTime += 1000;
+                    // countTime starts at 0, so the first tick rolls over at once and plays the
+                    // downloaded window. After a rollover, count names the window to prefetch, one
+                    // ahead of the one playing.
+                    if (--countTime < 0) {
+                        countTime = 59;
+                        count++;
+                        if (count > MAX_COUNT + 1) {
+                            stop();
+                            System.out.println("Stop Thread");
+                            return;
+                        }
+                        playCache();
+                        // The prefetch overwrites startLongTimeRequest, so at the next rollover the
+                        // clock resets to the new window's start.
+                        currentTime = startLongTimeRequest;
+                        isStartCache = count <= MAX_COUNT;
                     }
-                    playCache();
-                    // The prefetch overwrites startLongTimeRequest, so at the next rollover the
-                    // clock resets to the new window's start.
-                    currentTime = startLongTimeRequest;
-                    isStartCache = true;
-                }
 
-                // The prefetch begins four ticks into the window, at countTime 55.
-                if (isStartCache && countTime < 56) {
-                    startCache(count);
-                    isStartCache = false;
+                    // The prefetch begins four ticks into the window, at countTime 55.
+                    if (isStartCache && countTime < 56) {
+                        startCache(count);
+                        isStartCache = false;
+                    }
+                    iPlayVideo.run(currentTime);
                 }
-                iPlayVideo.run(currentTime);
                 //play kich tiep theo
                 if (countTime < 58) {
                     listener.runUiThread(new Runnable() {
@@ -265,9 +267,9 @@ public class PlaybackVideoCloudManager {
 
                 @Override
                 public void failure() {
-                    // Clears the playing window's list, which makes processPlayNextSection a
-                    // no-op. currentDataCacheNext keeps its old value.
-                    currentDataCache = null;
+                    // Clears the next window's list, so playCache moves on past the failed
+                    // window instead of replaying the current one.
+                    currentDataCacheNext = null;
                 }
             });
         }
@@ -294,8 +296,8 @@ public class PlaybackVideoCloudManager {
             listener.runUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // By now count has been advanced by the clock thread, so this skips past it.
-                    int nextCount = count + 1;
+                    // By now count has been advanced by the clock thread to the next window.
+                    int nextCount = count;
 
                     startWithCount(nextCount);
                 }
