@@ -70,6 +70,7 @@ public class PlaybackDownloadManager {
                         // other and only the last URL is kept.
                         strUrl.put(number + channel + start, item.getElement().getAvUrl());
                     } catch (Exception e) {
+                        e.printStackTrace();
 
                     }
                 }
