@@ -561,6 +561,8 @@ public class PlaybackCloudMenuActivity extends Activity implements PlaybackCloud
      * the default -1, are ignored.
      */
     void checkDownload(Map<Long, Boolean> downloadStates) {
+        if (broadcastReceiver != null)
+            unregisterReceiver(broadcastReceiver);
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         broadcastReceiver = new BroadcastReceiver() {
             @Override
@@ -577,6 +579,9 @@ public class PlaybackCloudMenuActivity extends Activity implements PlaybackCloud
                         }
                     }
 
+                    PlaybackCloudMenuActivity.this.unregisterReceiver(this);
+                    if (broadcastReceiver == this)
+                        broadcastReceiver = null;
                     PlaybackCloudMenuActivity.this.hideProgress();
                     new AlertDialog.Builder(PlaybackCloudMenuActivity.this, AlertDialog.THEME_HOLO_LIGHT)
                             .setMessage(getString(R.string.downloadOK) + getString(R.string.downloadplace))
