@@ -1,5 +1,6 @@
 package com.jalvazo.jonney.personal.loactiondog.activities.playbackcloudmenu;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.jalvazo.jonney.personal.loactiondog.R;
@@ -72,6 +73,7 @@ public class PlaybackCloudMenuImpl implements PlaybackCloudMenuContract.Presente
             mainView.displayInfo();
         } else {
             mainView.showProgress();
+            final Context context = mainView.getContext();
             // The fetch runs off the UI thread. Results, and the hiding of the progress shown
             // above, go back through runOnUiThread.
             Thread FindTeamThread = new Thread(new Runnable() {
@@ -86,12 +88,12 @@ public class PlaybackCloudMenuImpl implements PlaybackCloudMenuContract.Presente
                     // error code, and the view then gets whatever cars were added, possibly none.
                     if (Data_Global.getToServlet()) {
                         Car_SL car_sl = new Car_SL(custCID.getTeam_ID());
-                        if (car_sl.GetResult(mainView.getContext(), listCar) == false) {
+                        if (car_sl.GetResult(context, listCar) == false) {
                             Log.d("eupError", car_sl.GetErrMsgCode() + "");
                         }
                     } else {
                         Car_WS carWS = new Car_WS(custCID.getSID(), custCID.getTeam_ID());
-                        if (carWS.GetResult(mainView.getContext(), listCar) == false) {
+                        if (carWS.GetResult(context, listCar) == false) {
                             Log.d("eupError", carWS.GetErrMsgCode() + "");
                         }
                     }
@@ -107,9 +109,12 @@ public class PlaybackCloudMenuImpl implements PlaybackCloudMenuContract.Presente
                         }
                     }
 
-                    mainView.runOnUiThread(new Runnable() {
+                    final PlaybackCloudMenuContract.MainView view = mainView;
+                    if (view == null) return;
+                    view.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mainView == null) return;
                             mainView.bindListCarDataToSpinter(carList.toArray(new String[]{}));
                             mainView.displayInfo();
                             mainView.hideProgress();
