@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class OneCar_OneCarA implements Serializable {
 
-	private static String GPS;
+	private String GPS;
 	private String Date;
 	private String Speed;
 	private String Direction;
@@ -119,12 +119,12 @@ public class OneCar_OneCarA implements Serializable {
 		}
 	}
 
-	public static String getGPS() {
-		return GPS;
+	public String getGPS() {
+		return this.GPS;
 	}
 
 	public void setGPS(String GPS) {
-		OneCar_OneCarA.GPS = GPS;
+		this.GPS = GPS;
 	}
 
 	public String getDate() {
