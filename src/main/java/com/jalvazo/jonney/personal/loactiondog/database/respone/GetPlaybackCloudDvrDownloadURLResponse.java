@@ -76,6 +76,7 @@ public class GetPlaybackCloudDvrDownloadURLResponse extends
 			this.hasAudio = hasAudio;
 		}
 		public String getAvUrl() {
+			if (avUrl == null) return null;
 			avUrl=avUrl.replace(" ","%20");
             Log.d("vendor",avUrl);
 			return avUrl;
