@@ -252,8 +252,8 @@ public class CarFragment extends Fragment {
 
     /**
      * The text fields are looked up again on every call, so they point into the layout chosen for
-     * this call. When onecar is true, tv_onecar_status_10 and the call views are not looked up and
-     * keep whatever an earlier call set.
+     * this call. When onecar is true, tv_onecar_status_10 is cleared and the call views are not
+     * looked up and keep whatever an earlier call set.
      */
     public void setMileageData(
             boolean onecar,
@@ -268,6 +268,7 @@ public class CarFragment extends Fragment {
             tv_onecar_status_2 = (TextView)onecarMileageLayout.findViewById(R.id.forcounty);
             tv_onecar_status_4 = (TextView)onecarMileageLayout.findViewById(R.id.forTown);
             tv_onecar_status_9 = (TextView)onecarMileageLayout.findViewById(R.id.forRoadType);
+            tv_onecar_status_10 = null;
             btn_onecar_exit.setOnTouchListener(btnListener);
         }else{
             btn_onecar_exit =(Button)onecarMileageLayout.findViewById(R.id.btn_onecar_exit);
@@ -349,7 +350,7 @@ public class CarFragment extends Fragment {
                     case 2: tv_onecar_status_2.setText(unitData);break;
                     case 4: tv_onecar_status_4.setText(unitData);break;
                     case 9: tv_onecar_status_9.setText(unitData);break;
-                    case 10: tv_onecar_status_10.setText(unitData);break;
+                    case 10: if(tv_onecar_status_10!=null){tv_onecar_status_10.setText(unitData);}break;
                     default:break;
                 }
             }
@@ -360,7 +361,9 @@ public class CarFragment extends Fragment {
             tv_onecar_status_2.setText("0" + getContext().getString(R.string.seconds));
             tv_onecar_status_4.setText("0" + getContext().getString(R.string.pieces));
             tv_onecar_status_9.setText("0" + getContext().getString(R.string.pieces));
-            tv_onecar_status_10.setText("0" + getContext().getString(R.string.kilometre));
+            if(tv_onecar_status_10!=null) {
+                tv_onecar_status_10.setText("0" + getContext().getString(R.string.kilometre));
+            }
         }
     }
 
