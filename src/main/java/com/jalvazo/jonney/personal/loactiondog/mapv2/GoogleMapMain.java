@@ -424,10 +424,9 @@ public abstract class GoogleMapMain implements GoogleMap.OnMarkerClickListener,
         }
 
         int padding = 5;      // padding around the markers
-        int widthHeight = 25; // width and height of the map
 
         LatLngBounds bounds = builder.build();
-        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, widthHeight, widthHeight, padding);
+        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
 
         mMap.animateCamera(cu);
     }
