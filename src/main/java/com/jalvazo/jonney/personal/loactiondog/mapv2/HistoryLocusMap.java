@@ -114,6 +114,8 @@ public class HistoryLocusMap extends GoogleMapMain {
     @Override
     protected void onCamerbMapChanged() {
         // After a user gesture, redraw the current point without detail.
+        if (listMapRoute.isEmpty())
+            return;
         ShowMap(currentNum, false);
     }
 
