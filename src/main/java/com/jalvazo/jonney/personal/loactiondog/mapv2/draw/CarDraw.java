@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.util.Log;
 
 import com.jalvazo.jonney.personal.loactiondog.R;
 import com.jalvazo.jonney.personal.loactiondog.database.CarStatus;
@@ -218,6 +219,7 @@ public class CarDraw implements IEupMapDraw {
             // Kept for the label removal in the next pass.
             oldUnicode = thisUnicode;
         } catch (Exception e) {
+            Log.e("CarDraw", "draw failed", e);
         }
     }
 
