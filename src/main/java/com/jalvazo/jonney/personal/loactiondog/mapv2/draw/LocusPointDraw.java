@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.List;
 
 /**
- * One marker showing a single history track point; draw reuses the same marker across calls.
+ * One marker showing a single history track point; draw reuses the same marker until clear() removes it.
  */
 public class LocusPointDraw {
     private Context context;
@@ -89,8 +89,10 @@ public class LocusPointDraw {
 
     /*---------clear-----------*/
     public void clear() {
-        if (locusMarker != null)
+        if (locusMarker != null) {
             locusMarker.remove();
+            locusMarker = null;
+        }
     }
 
     public static class LocusPointDrawBuilder {
