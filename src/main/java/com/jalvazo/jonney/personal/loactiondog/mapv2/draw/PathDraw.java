@@ -30,8 +30,8 @@ public class PathDraw {
     }
 
     /**
-     * The polyline is built once with the color and width current at that moment. Later calls only
-     * replace its points, so a color set after the first draw is not applied.
+     * The polyline is built on the first draw after creation or clear(), with the color and width
+     * current then. Later calls only replace its points, so a new color applies only after clear().
      */
     private void drawPolyline(){
         if (polyline == null) {
@@ -57,6 +57,7 @@ public class PathDraw {
     public void clear() {
         if (polyline != null) {
             polyline.remove();
+            polyline = null;
         }
     }
 }
