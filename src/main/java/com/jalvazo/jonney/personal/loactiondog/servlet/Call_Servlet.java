@@ -48,7 +48,7 @@ public class Call_Servlet {
 
             URL u = null;
 
-            if (Data_Global.getcountryType().equals("0")) {
+            if (!Data_Global.getcountryType().equals("2")) {
                 switch (URL_Type) {
                     case 1:
                         u = new URL(URL_LOGIN_TW + "/Eup_Login_SOAP");
@@ -89,10 +89,13 @@ public class Call_Servlet {
             Log.d("EUPDOG", "A:" + postStr);
 
             OutputStream outputStream = connection.getOutputStream();
-            outputStream.write(postStr.getBytes());
+            try {
+                outputStream.write(postStr.getBytes());
 
-            outputStream.flush();
-            outputStream.close();
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
 
             InputStream inputStream = connection.getInputStream();
             // 設定輸入流
