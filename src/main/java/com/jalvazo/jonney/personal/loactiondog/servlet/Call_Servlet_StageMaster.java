@@ -46,7 +46,7 @@ public class Call_Servlet_StageMaster {
 
             URL u = null;
 
-            if (Data_Global.getcountryType().equals("0")) {
+            if (!Data_Global.getcountryType().equals("2")) {
                 switch (URL_Type) {
                     case 1:
                         u = new URL(URL_LOGIN_TW + "/Eup_Login_SOAP?Param=" + URLEncoder.encode(Param_jsonObject.toString(), "utf-8"));
@@ -76,15 +76,18 @@ public class Call_Servlet_StageMaster {
             BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             StringBuilder sb = new StringBuilder();
             String line;
-            // Lines are trimmed and joined with no separator, so line breaks inside the response
-            // are dropped.
-            while ((line = in.readLine()) != null) {
-                sb.append(line.trim());
+            try {
+                // Lines are trimmed and joined with no separator, so line breaks inside the response
+                // are dropped.
+                while ((line = in.readLine()) != null) {
+                    sb.append(line.trim());
+                }
+            } finally {
+                in.close();
             }
 
             returnString = sb.toString();
             Log_Tool.setMsgLog(Log_Tool.TagType.EupNetWork, "SLOutput", returnString);
-            in.close();
             // The returned code is ignored; the call only fills jsonArray and the session ID.
             CheckResponse();
         } catch (Exception ex) {
