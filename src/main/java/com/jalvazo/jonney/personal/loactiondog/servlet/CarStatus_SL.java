@@ -62,14 +62,15 @@ public class CarStatus_SL {
     }
 
     /**
-     * Any failure stops the loop. Cars added before it stay in ListObj but are not sorted, and
-     * GetResult still reports success.
+     * An entry that cannot be read is logged and skipped. A reply that cannot be read at all
+     * empties ListObj and is passed on, so GetResult reports code 8.
      */
     private void SetData(List<CarStatus> ListObj,Context context) {
 
         try {
             JSONArray jsonArr = call_Servlet.GetResult();
             for (int i = 0; i < jsonArr.length(); i++) {
+                try {
                 JSONObject obj = jsonArr.getJSONObject(i);
                 CarStatus car = new CarStatus();
                 car.setCM_Unicode(obj.getString("Car_Unicode"));
@@ -187,7 +188,9 @@ public class CarStatus_SL {
                     if(Data_Global.objLimitQuery.checkLimitCanAdd( obj.getString("Log_DTime"),car.getCM_Unicode()) )
                         ListObj.add(car);
                 }
-
+                } catch (Exception e) {
+                    Log.d("GetCarStatusGroup", e.toString());
+                }
             }
 
             // Tags compare as strings, so "10" sorts before "2".
@@ -204,6 +207,8 @@ public class CarStatus_SL {
         catch(Exception e){
             e.printStackTrace();
             Log.d("GetCarStatusGroup", e.toString());
+            ListObj.clear();
+            throw new RuntimeException(e);
         }
     }
 
