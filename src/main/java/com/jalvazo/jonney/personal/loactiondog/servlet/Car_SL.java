@@ -138,8 +138,8 @@ public class Car_SL {
                     // The label is the number and the driver joined by a comma, which CarStatus_SL
                     // copies as it is.
                     car.setCar_NumDriver(obj.getString("Car_Number") + "," + obj.getString("Car_Driver"));
-                    car.setCar_DriverTel(obj.get("Car_DriverTel") != null ? obj.getString("Car_DriverTel") : "");
-                    car.setCar_DriverTel2(obj.get("Car_DriverTel2") != null ? obj.getString("Car_DriverTel2") : "");
+                    car.setCar_DriverTel(obj.has("Car_DriverTel") ? obj.getString("Car_DriverTel") : "");
+                    car.setCar_DriverTel2(obj.has("Car_DriverTel2") ? obj.getString("Car_DriverTel2") : "");
                 }
 
                 // Keys read with getString or getBoolean are required; a missing one aborts the
