@@ -84,7 +84,7 @@ public class GetCloudDvrDownloadList {
                         Long tmp = (endTime.getTime() - startTime.getTime()) / 1000;
                         duration += tmp;
                         //一次合併最多十分鐘的檔案
-                        if (duration > 600) {
+                        if (duration > 600 && !fileID_List.isEmpty()) {
                             // Example with files of 300, 250 and 200 s: the running total reaches
                             // 550, then 750, which is over 600. The first two files are emitted as
                             // one item from the first start to the second end, and a new group
@@ -128,7 +128,7 @@ public class GetCloudDvrDownloadList {
                         if (j == jlist.length() - 1) {
                             historyReplayItem = new HistoryReplayItem();
                             historyReplayItem.setFileID(fileID_List.get(fileID_List.size() - 1));
-                            historyReplayItem.setChannel(jsonObject.getString("Channel"));
+                            historyReplayItem.setChannel(channel);
                             historyReplayItem.setStartTime(startTimeStr);
                             historyReplayItem.setEndTime(endTimeStr);
                             JSONArray fileIDList = new JSONArray();
