@@ -47,13 +47,15 @@ public class GetRouteToCar {
 
             BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 
-            String inputLine;
+            try {
+                String inputLine;
 
-            // Lines are trimmed and joined without separators before parsing.
-            while ((inputLine = in.readLine()) != null)
-                strTmpResult = strTmpResult + inputLine.trim();
-
-            in.close();
+                // Lines are trimmed and joined without separators before parsing.
+                while ((inputLine = in.readLine()) != null)
+                    strTmpResult = strTmpResult + inputLine.trim();
+            } finally {
+                in.close();
+            }
 
 
             if (strTmpResult.equals("")) {
