@@ -53,7 +53,7 @@ public class UnusualPaperTempName_SL {
                 if(!jsonObject.getString("IO1_Name").equals("null")){
                     t1=jsonObject.getString("IO1_Name");
                 }
-                if(!jsonObject.getString("IO1_Name").equals("null")){
+                if(!jsonObject.getString("IO2_Name").equals("null")){
                     t2=jsonObject.getString("IO2_Name");
                 }
                 return;
