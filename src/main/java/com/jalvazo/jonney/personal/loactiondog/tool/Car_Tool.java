@@ -49,12 +49,14 @@ public class Car_Tool {
     }
 
     public static byte[] readStream(InputStream inStream) throws Exception {
-        int len = 0;
-        while (len == 0) {
-            len = inStream.available();
+        int first = inStream.read();
+        if (first < 0) {
+            return new byte[0];
         }
-        byte[] buffer = new byte[len];
-        inStream.read(buffer);
+        int len = inStream.available();
+        byte[] buffer = new byte[len + 1];
+        buffer[0] = (byte) first;
+        inStream.read(buffer, 1, len);
         return buffer;
     }
 
@@ -1092,7 +1094,12 @@ public class Car_Tool {
 
             String filename = getCarPicPath(i, z, c,playertype,context,IfHaveTrailer);
 
-            return Drawable.createFromStream(context.getAssets().open(filename), null);
+            InputStream is = context.getAssets().open(filename);
+            try {
+                return Drawable.createFromStream(is, null);
+            } finally {
+                is.close();
+            }
 
         } catch (Exception e) {
             return context.getResources().getDrawable(R.drawable.tool_box_error);
