@@ -76,24 +76,34 @@ public class Drawable_Tool {
             } catch (Exception e) {
             }
 
+            HttpURLConnection conn = null;
+            InputStream is = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) utl
+                conn = (HttpURLConnection) utl
                         .openConnection();
                 conn.setDoInput(true);
                 // Allows 5 * 1000 = 5000 ms of waiting for data before the read fails and the
                 // placeholder is used.
                 conn.setReadTimeout(5 * 1000);
                 conn.connect();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 bm = BitmapFactory.decodeStream(is);
-                is.close();
-                conn.disconnect();
 
             } catch (Exception e) {
 
                 Log.d("eup","bm null");
                 bm = BitmapFactory.decodeResource(context.getResources(),
                         R.drawable.onecar_3gdvr_null);
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (Exception e) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
         return bm;
