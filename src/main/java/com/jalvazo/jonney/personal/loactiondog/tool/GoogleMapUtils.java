@@ -32,11 +32,11 @@ public class GoogleMapUtils {
     }
 
     /**
-     * Scale is the system's physical horizontal dpi / 160, so 10 dp at xdpi 320 gives 20 px. It is
-     * not an exact inverse of pxToDp, which uses the densityDpi bucket.
+     * Scale is the display density (densityDpi / 160), so 10 dp at 320 dpi gives 20 px. It is the
+     * inverse of pxToDp apart from rounding.
      */
     public static int dpToPx(Context context, int dp) {
-        final float scale = Resources.getSystem().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        final float scale = context.getResources().getDisplayMetrics().density;
         return Math.round((float) dp * scale);
     }
 
