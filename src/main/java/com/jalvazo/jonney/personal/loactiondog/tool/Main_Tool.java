@@ -136,9 +136,9 @@ public class Main_Tool
                 int second = time % 60;
                 int hour = 0;
                 int minute = 0;
-                if (time > 60){//判斷秒數是否大於一分鐘
-                    //判斷秒數是否大於一小時，大於一小時單位改為小時
-                    if (time > 60 * 60){
+                if (time >= 60){//判斷秒數是否大於等於一分鐘
+                    //判斷秒數是否大於等於一小時，大於等於一小時單位改為小時
+                    if (time >= 60 * 60){
                         hour = time / (60 * 60);
                         int remain = time % (60 * 60);
                         //計算小時與分鐘，並將小時與分鐘將餘秒數除去
