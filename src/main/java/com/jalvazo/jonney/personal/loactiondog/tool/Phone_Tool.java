@@ -34,12 +34,19 @@ public class Phone_Tool
 
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
-            if (conn.getResponseCode() == 200)
+            try
             {
-                return true;
-            }
+                if (conn.getResponseCode() == 200)
+                {
+                    return true;
+                }
 
-            return false;
+                return false;
+            }
+            finally
+            {
+                conn.disconnect();
+            }
 
         } catch (Exception e)
         {
