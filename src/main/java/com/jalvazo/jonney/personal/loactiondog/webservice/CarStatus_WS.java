@@ -39,8 +39,8 @@ public class CarStatus_WS {
             };
 
     /**
-     * Any exception ends parsing and is only logged here. Entries added before it stay in the
-     * list, and GetResult still reports success.
+     * An entry that cannot be read is logged and skipped, and the other entries are still
+     * added. GetResult still reports success.
      */
     private void SetData(List<CarStatus> listCarStatus, Context context) throws JSONException, IOException {
         try {
@@ -60,6 +60,7 @@ public class CarStatus_WS {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
+                try {
                 // Example: "ABC數2" splits to "ABC", and if "ABC" is also in the reply this entry
                 // is skipped. A number without the separator splits to itself and is kept, because
                 // the indexOf test fails.
@@ -81,6 +82,9 @@ public class CarStatus_WS {
                 Car car = Car_Tool.GetCar_ByCM_Unicode(Data_Global.getListCar(), carStatus.getCM_Unicode());
                 carStatus.setCarPic(Car_Tool.getCarPic(car.getCar_Style(), carStatus.getStatus(), carStatus.getDirection(), context, Data_Concrete.getType(), false));
                 listCarStatus.add(carStatus);
+                } catch (Exception e) {
+                    Log.d("GetCarStatusGroup", e.toString());
+                }
             }
         } catch (Exception ee) {
             Log.d("GetCarStatusGroup", ee.toString());
