@@ -145,6 +145,11 @@ public class AlcoholActivity extends Activity {
                                 result.confirm();
                             }
                         })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
+                        })
 
                         .show();
                 return true;
@@ -163,6 +168,11 @@ public class AlcoholActivity extends Activity {
                         })
                         .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
+                                result.cancel();
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
                                 result.cancel();
                             }
                         })
@@ -220,6 +230,7 @@ public class AlcoholActivity extends Activity {
         try {
 
             webView.loadUrl("");
+            webView.destroy();
             super.onDestroy();
 
         } catch (Exception e) {
@@ -231,6 +242,9 @@ public class AlcoholActivity extends Activity {
     protected void onResume() {
         try {
             webView.loadUrl(Phone_Tool.getWebUrl(this,Data_Global.webType.Alcohol));
+            isBack = false;
+            title.setText(getString(R.string.drivingState));
+            btn_menu.setBackgroundResource(Data_Global.getservletType().equals("vn") ? R.drawable.menu_vn : R.drawable.onecar_title_manu_no);
             super.onResume();
         } catch (Exception e) {
             Log.d("eupError_onDestroy", "Exception:" + e.toString() + " ");
@@ -301,7 +315,7 @@ public class AlcoholActivity extends Activity {
             @Override
             public void run() {
 
-                btn_menu.setBackgroundResource(R.drawable.onecar_title_manu_no);
+                btn_menu.setBackgroundResource(Data_Global.getservletType().equals("vn") ? R.drawable.menu_vn : R.drawable.onecar_title_manu_no);
             }
         });
         webView.loadUrl("javascript:afterClickNativeBackBTN()");

@@ -89,6 +89,10 @@ public class DrivingStateActivity extends Activity {
 
 						result.confirm();
 					}
+				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface dialog) {
+						result.cancel();
+					}
 				}).show();
 				return true;
 			}
@@ -103,6 +107,10 @@ public class DrivingStateActivity extends Activity {
 				}).setNegativeButton("cancel", new AlertDialog.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int i) {
+						result.cancel();
+					}
+				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface dialog) {
 						result.cancel();
 					}
 				}).show();
@@ -133,6 +141,7 @@ public class DrivingStateActivity extends Activity {
 
 		try {
 			webView.loadUrl("");
+			webView.destroy();
 			super.onDestroy();
 		} catch (Exception ex) {
 			Log.d("eupError_onDestroy", "Exception:" + ex.toString() + " ");
@@ -148,6 +157,9 @@ public class DrivingStateActivity extends Activity {
 			} else {
 				webView.loadUrl(Phone_Tool.getWebUrl(this, Data_Global.webType.driving));
 			}
+			isBack = false;
+			title.setText(getString(R.string.drivingState));
+			btn_menu.setBackgroundResource(Data_Global.getservletType().equals("vn") ? R.drawable.menu_vn : R.drawable.onecar_title_manu_no);
 			super.onResume();
 		} catch (Exception ex) {
 			Log.d("eupError_onDestroy", "Exception:" + ex.toString() + " ");
@@ -221,7 +233,7 @@ public class DrivingStateActivity extends Activity {
 			@Override
 			public void run() {
 
-				btn_menu.setBackgroundResource(R.drawable.onecar_title_manu_no);// 改按鈕底圖
+				btn_menu.setBackgroundResource(Data_Global.getservletType().equals("vn") ? R.drawable.menu_vn : R.drawable.onecar_title_manu_no);// 改按鈕底圖
 			}
 		});
 		webView.loadUrl("javascript:afterClickNativeBackBTN()");// 回傳網頁後退訊息

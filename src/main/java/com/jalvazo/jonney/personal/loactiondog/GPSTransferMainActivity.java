@@ -116,6 +116,10 @@ public class GPSTransferMainActivity extends Activity {
                             public void onClick(DialogInterface dialog, int which) {
                                 result.confirm();
                             }
+                        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
                         }).show();
                 return true;
             }
@@ -130,6 +134,10 @@ public class GPSTransferMainActivity extends Activity {
                 }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        result.cancel();
+                    }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
                         result.cancel();
                     }
                 }).show();
@@ -167,6 +175,7 @@ public class GPSTransferMainActivity extends Activity {
     protected void onDestroy() {
         try {
             webView.loadUrl("");
+            webView.destroy();
             super.onDestroy();
         } catch (Exception e) {
             Log.d("eupError_onDestroy", "Exception:" + e.toString() + " ");

@@ -154,6 +154,7 @@ public class TireActivity extends Activity {
     protected void onDestroy() {
         try {
             webView.loadUrl("about:blank");
+            webView.destroy();
             super.onDestroy();
         } catch (Exception e) {
             Log.d("eupError_onDestroy", "Exception:" + e.toString() + " ");
