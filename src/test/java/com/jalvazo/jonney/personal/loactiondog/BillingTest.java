@@ -155,6 +155,7 @@ public class BillingTest {
         tapRow(list.findViewById(R.id.payHistory_table), 0);
         PayCode_histroyDeail history = TestSupport.next(list, PayCode_histroyDeail.class);
         assertEquals("Q2312", ((TextView) history.findViewById(R.id.payNumberTitle)).getText().toString());
+        assertEquals(View.GONE, history.findViewById(R.id.progressbar).getVisibility()); // its data came with it
         assertTrue(list.isFinishing());
     }
 
@@ -178,6 +179,7 @@ public class BillingTest {
         rows(unpaid);
         tapRow(unpaid, 0);
         PayCodeDetail_Activity detail = TestSupport.next(list, PayCodeDetail_Activity.class);
+        assertEquals(View.GONE, detail.findViewById(R.id.progressbar).getVisibility()); // nothing is loading yet
         TestSupport.press(detail.findViewById(R.id.btn_pay));
         PayCode_Activity pay = TestSupport.next(detail, PayCode_Activity.class);
         assertEquals("Q2401", pay.getIntent().getStringExtra("QU_ID"));

@@ -79,6 +79,10 @@ public class CarListTest {
         assertEquals(List.of("98", "42", "30", "25", "0", "0"), cells(list, R.id.tv_speed));
         TestSupport.press(list.findViewById(R.id.btn_car_numdriver_title));
         assertEquals("ABC-1001\nChen Wei", cells(list, R.id.tv_car_numdriver).get(0));
+        TestSupport.press(list.findViewById(R.id.btn_humidity3_title));
+        assertEquals(CarList_Activity.ListSort.humidity3_btt, list.listSort);
+        TestSupport.press(list.findViewById(R.id.btn_humidity4_title));
+        assertEquals(CarList_Activity.ListSort.humidity4_btt, list.listSort);
     }
 
     @Test

@@ -9,9 +9,11 @@ import static org.mockito.Mockito.verify;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,6 +41,7 @@ import org.mockito.ArgumentCaptor;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Concrete mode (J7): the map with plant and site areas, picking a plant, a site or a car; its status legend (J6). */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +127,17 @@ public class ConcreteTest {
     }
 
     /** The screen the concrete login opens, handed its map by the host, which reports the camera at rest after the first move. */
+    @Test
+    public void backOnTheConcreteMapAsksBeforeLeaving() {
+        ConcerteActivity map = open();
+        map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(map.isFinishing()); // the key's release leaves the choice to the dialog
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(map.isFinishing());
+    }
+
     private ConcerteActivity open() {
         Login_Activity login = TestSupport.pressLogin("mixco", "mix", "mix123");
         Intent[] started = new Intent[1];

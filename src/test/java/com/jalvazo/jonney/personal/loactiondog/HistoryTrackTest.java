@@ -7,6 +7,7 @@ import static org.mockito.Mockito.verify;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jalvazo.jonney.personal.loactiondog.tool.Main_Tool;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.ArgumentCaptor;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +94,9 @@ public class HistoryTrackTest {
             screen = TestSupport.build(HistoryLocus_Activity.class, intent).create().start();
             screen.get().onMapReady(new GoogleMap(host));
             shadowOf(Looper.getMainLooper()).idle();
+            // The user pans the map before the track is in: nothing to redraw yet.
+            screen.get().mapManager.onCameraMoveStarted(GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE);
+            screen.get().mapManager.onCameraIdle();
         }
         HistoryLocus_Activity track = screen.postCreate(null).resume().visible().get();
         TestSupport.waitUntil(() -> track.findViewById(R.id.progressbar).getVisibility() == View.GONE);
@@ -143,6 +149,13 @@ public class HistoryTrackTest {
         assertEquals(Activity.RESULT_OK, shadowOf(track).getResultCode());
         shadowOf(select).receiveResult(intent, shadowOf(track).getResultCode(), shadowOf(track).getResultIntent());
         assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void playbackClockCountsWholeMinutesAndHours() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals("00:01:00", Main_Tool.GetTimeFormat_BySecond(60, app));
+        assertEquals("01:00:00", Main_Tool.GetTimeFormat_BySecond(3600, app));
     }
 
     private static Activity pressed(Activity a, int button) {

@@ -153,6 +153,8 @@ public class LiveMapTest {
         Data_Global.setShow_login(false);
         for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
             map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertFalse(map.isFinishing()); // the key's release leaves the choice to the dialog
             AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(map.getString(R.string.leaveOneCar), shadowOf(ask).getMessage());
             ask.getButton(button).performClick();

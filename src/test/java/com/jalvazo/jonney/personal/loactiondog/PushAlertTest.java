@@ -123,6 +123,14 @@ public class PushAlertTest {
     }
 
     @Test
+    public void resetStartsAFreshPopupListAlsoWhenTheFirstLineHasNoPopup() {
+        Data_Global.setUnusualPaperWindowForGcm(new ArrayList<>(List.of(new UnusualPaperForGcm()))); // an earlier message's
+        prefs(true, "isTemp_window");
+        push(SPEED + "\n" + TEMP, "default");
+        assertEquals(1, Data_Global.getUnusualPaperWindowForGcm().size());
+    }
+
+    @Test
     public void bonusMessageTapOpensTheBonusPageAndTheClickScreenClearsIt() {
         push("本月紅利積點已入帳", "default");
         Intent tap = shadowOf(notes().getNotification(0).contentIntent).getSavedIntent();
