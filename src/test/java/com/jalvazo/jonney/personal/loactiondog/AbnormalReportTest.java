@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
-/** The abnormal-event reports: query (J18), counts per car (J19), detail (J20), one event on the map (J21), open cases (J22). */
+/** The abnormal-event reports: query, counts per car, detail, one event on the map, open cases. */
 @RunWith(RobolectricTestRunner.class)
 public class AbnormalReportTest {
     private static final LocalDate TODAY = LocalDate.now();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import stubs.backend.BackendServer;
 
-/** The car table (J4), picking one car (J5) and the status colour legend (J6), from the map screen. */
+/** The car table, picking one car and the status colour legend, from the map screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CarListTest {
     private BackendServer server;

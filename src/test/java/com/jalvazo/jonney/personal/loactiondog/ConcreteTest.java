@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Concrete mode (J7): the map with plant and site areas, picking a plant, a site or a car; its status legend (J6). */
+/** Concrete mode: the map with plant and site areas, picking a plant, a site or a car; its status legend. */
 @RunWith(RobolectricTestRunner.class)
 public class ConcreteTest {
     private IGoogleMapDelegate host;

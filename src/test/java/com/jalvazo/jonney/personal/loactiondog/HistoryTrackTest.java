@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
-/** Choosing a car and time range (J16) and replaying its history track on the map (J17). */
+/** Choosing a car and time range and replaying its history track on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTrackTest {
     private static final LocalDate TODAY = LocalDate.now(), YESTERDAY = TODAY.minusDays(1);

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
-/** The live map (J8), calling the driver from its info window (J12), the menu's log-out and leaving the map (J3). */
+/** The live map, calling the driver from its info window, the menu's log-out and leaving the map. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveMapTest {
     private BackendServer server;

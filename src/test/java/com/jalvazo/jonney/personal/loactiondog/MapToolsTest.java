@@ -66,8 +66,8 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.backend.BackendServer;
 
 /**
- * Tools of the map screen: the account's places and their search (J9), Street View (J10), navigating to the
- * car (J11), the tire page (J13) and the hidden log (J28).
+ * Tools of the map screen: the account's places and their search, Street View, navigating to the
+ * car, the tire page and the hidden log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapToolsTest {
@@ -241,7 +241,7 @@ public class MapToolsTest {
         assertEquals(View.VISIBLE, version.getVisibility());
         assertTrue(Log_Tool.blnTestMode);
         OneCar_Activity map = open(login);
-        // The selected car's video player writes to the log (J14).
+        // The selected car's video player writes to the log.
         TestSupport.waitUntil(() -> log().stream().anyMatch(l -> l.endsWith("30001:Vlc")));
 
         map.findViewById(R.id.driveTitle).performLongClick();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
 
-/** J25: which alerts notify, pop up and ring, from the map's menu. */
+/** Which alerts notify, pop up and ring, from the map's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class OneCarSetTest {
     private BackendServer server;

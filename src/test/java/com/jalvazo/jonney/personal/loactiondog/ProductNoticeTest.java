@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
-/** The product notice on the map, the recommended products and the contact form (J15). */
+/** The product notice on the map, the recommended products and the contact form. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductNoticeTest {
     private BackendServer server;
