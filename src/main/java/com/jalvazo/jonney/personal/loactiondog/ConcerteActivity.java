@@ -2053,14 +2053,8 @@ public class ConcerteActivity extends TrackerMapActivity {
 			try {
 				msg1.what = -1;
 				List<String> Url = oneCar3GDVR.GetUrl(Data_Global.getCurrent_Unicode(),int3GDVRCamera);
-				// The four-way view of cameras 5 to 8 takes the URL of each of them.
-				if (int3GDVRCamera == 9) {
-					Url = new ArrayList<String>();
-					for (int c = 5; c <= 8; c++)
-						Url.addAll(oneCar3GDVR.GetUrl(Data_Global.getCurrent_Unicode(), c));
-				}
 				msg1.what = int3GDVRCamera % 5;
-				// Index 4 fills all four slots from the first four URLs. Any other index fills
+				// Index 4 (cameras 4 and 9) fills all four slots from the four URLs. Any other index fills
 				// only slot msg.what from the first URL; camera n and n+5 share slot n.
 				if (msg1.what == 4){//如果是4分割 就一次收4個資料
 					bitmap.set(0,Drawable_Tool.getBitmapByURL(Url.get(0),context,oneCar3GDVR.getType()));

@@ -88,13 +88,16 @@ public class OneCar3GDVR {
         Log.d("eup3g", "IP=" + strResult);
 
 
-        // C of 4 means all four channels 0 to 3, in that order. Any other value yields a single
-        // URL for channel C.
+        // C of 4 means all four channels 0 to 3, and C of 9 all four channels 5 to 8, in that order.
+        // Any other value yields a single URL for channel C.
         if(C == 4){
             getUrl.add(strUrl + getCameraID(u, 0) + ".jpg");
             getUrl.add(strUrl + getCameraID(u, 1) + ".jpg");
             getUrl.add(strUrl + getCameraID(u, 2) + ".jpg");
             getUrl.add(strUrl + getCameraID(u, 3) + ".jpg");
+        }else if(C == 9){
+            for (int c = 5; c <= 8; c++)
+                getUrl.add(strUrl + getCameraID(u, c) + ".jpg");
         }else{
             getUrl.add(strUrl + getCameraID(u, C) + ".jpg");
         }

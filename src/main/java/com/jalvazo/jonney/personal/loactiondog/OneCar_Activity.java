@@ -1576,14 +1576,8 @@ public class OneCar_Activity extends TrackerMapActivity {
 				msg.what = -1;
 				List<String> list = oneCar3GDVR.GetUrl(Data_Global
 						.getCurrent_Unicode(), int3GDVRCamera);
-				// The four-way view of cameras 5 to 8 takes the URL of each of them.
-				if (int3GDVRCamera == 9) {
-					list = new ArrayList<String>();
-					for (int c = 5; c <= 8; c++)
-						list.addAll(oneCar3GDVR.GetUrl(Data_Global.getCurrent_Unicode(), c));
-				}
 				msg.what = int3GDVRCamera % 5;
-				// The four-way view fills all four slots from the first four URLs. A single view
+				// The four-way views (4 and 9) fill all four slots from the four URLs. A single view
 				// stores its image in its display slot, where camera n and n+5 share slot n. The slots are
 				// filled before the message goes out because the handler reads them on the UI
 				// thread.
