@@ -1106,6 +1106,17 @@ public class OneCar_Activity extends TrackerMapActivity {
 	}
 
 	/**
+	 * Restarts the polling worker once Current_run is set again. A worker that is still asleep in
+	 * its loop sees the flag and goes on, so no second one is started beside it.
+	 */
+	private void startWorker() {
+		if (Threadgo == null || !Threadgo.isAlive()) {
+			Threadgo = new Thread(new MyRunnable());
+			Threadgo.start();
+		}
+	}
+
+	/**
 	 * Background polling loop. Before looping it loads the customer data once. Each pass of about
 	 * one second then either reloads everything, when the countdown reaches 0, or only checks
 	 * connectivity, and posts a tick to clkHandler. It runs until Current_run turns false. Pausing
@@ -2402,10 +2413,7 @@ public class OneCar_Activity extends TrackerMapActivity {
 						// that restart it.
 						if (!Current_run) {
 							Current_run = true;
-							if (Threadgo == null || !Threadgo.isAlive()) {
-								Threadgo = new Thread(new MyRunnable());
-								Threadgo.start();
-							}
+							startWorker();
 						}
 					}
 				}
@@ -3064,10 +3072,7 @@ public class OneCar_Activity extends TrackerMapActivity {
 
 							mapManager.setZoom(15F, false);
 							Current_run = true;
-							if (Threadgo == null || !Threadgo.isAlive()) {
-								Threadgo = new Thread(new MyRunnable());
-								Threadgo.start();
-							}
+							startWorker();
 						} catch (Exception e) {
 							Log.i("街景發生問題",e.toString());
 						}
@@ -3490,10 +3495,7 @@ public class OneCar_Activity extends TrackerMapActivity {
 				videoAllBtnGray();
 				if (!Current_run) {
 					Current_run = true;
-					if (Threadgo == null || !Threadgo.isAlive()) {
-						Threadgo = new Thread(new MyRunnable());
-						Threadgo.start();
-					}
+					startWorker();
 				}
 			}
 		} catch (Exception e) {
