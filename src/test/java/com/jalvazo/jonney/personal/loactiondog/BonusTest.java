@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class BonusTest {
     @Before
     public void startBackend() throws Exception {
         server = TestSupport.backend();
+    }
+
+    @After
+    public void closeScreens() {
+        TestSupport.closeScreens();
     }
 
     private static Menu_Activity menu(OneCar_Activity map) {

@@ -22,6 +22,7 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class CarListTest {
     public void start() throws Exception {
         server = TestSupport.backend();
         Data_Global.setCurrent_Unicode("");
+    }
+
+    @After
+    public void closeScreens() {
+        TestSupport.closeScreens();
     }
 
     @Test

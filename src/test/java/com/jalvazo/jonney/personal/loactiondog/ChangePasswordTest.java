@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,11 @@ public class ChangePasswordTest {
     @Before
     public void startBackend() throws Exception {
         TestSupport.backend();
+    }
+
+    @After
+    public void closeScreens() {
+        TestSupport.closeScreens();
     }
 
     @Test

@@ -58,6 +58,7 @@ public class CloudVideoTest {
 
     @After
     public void restoreZone() {
+        TestSupport.closeScreens();
         TimeZone.setDefault(ZONE);
     }
 

@@ -63,6 +63,7 @@ public class ConcreteTest {
 
     @After
     public void stop() {
+        TestSupport.closeScreens();
         // Only a concrete or web-service login sets the type; an ordinary login after this one in the same process would keep it.
         Data_Concrete.setType("0");
     }
@@ -159,6 +160,8 @@ public class ConcreteTest {
     private void pick(ConcerteActivity map, int button, String name) {
         View kind = map.findViewById(button);
         TestSupport.waitUntil(kind::isEnabled);
+        // After a resume the map refills the shared car list in place; the chooser reads that list.
+        TestSupport.waitUntil(() -> !map.upCarinfo);
         TestSupport.press(kind);
         Concrete_Select_Car chooser = TestSupport.next(map, Concrete_Select_Car.class);
         screen.pause();

@@ -17,6 +17,7 @@ import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class DvrVideoTest {
     @Before
     public void startBackend() throws Exception {
         server = TestSupport.backend();
+    }
+
+    @After
+    public void closeScreens() {
+        TestSupport.closeScreens();
     }
 
     @Test
@@ -74,6 +80,8 @@ public class DvrVideoTest {
     /** Picks the car on the car-select screen the map opens, as the user would, and returns to the map. */
     private void select(OneCar_Activity a, String unicode) {
         while (shadowOf(a).getNextStartedActivity() != null) ; // the product notice, if any
+        // After a resume the map refills the shared car list in place; the picker reads that list.
+        TestSupport.waitUntil(() -> !a.upCarinfo);
         TestSupport.press(a.findViewById(R.id.btn_carselect));
         map.pause();
         OneCarSelect_Activity s = TestSupport.next(a, OneCarSelect_Activity.class);

@@ -63,6 +63,7 @@ public class LiveMapTest {
 
     @After
     public void stop() {
+        TestSupport.closeScreens();
         Data_Global.setShowAllCar(false);
         Data_Global.setShow_login(false);
     }
@@ -168,8 +169,12 @@ public class LiveMapTest {
         return TestSupport.openMap(login, host);
     }
 
+    /** A copy of the table, taken under the lock that the stand-in holds while it answers and writes. */
     private Stream<JsonObject> rows(String table) {
-        return StreamSupport.stream(server.data().getAsJsonArray(table).spliterator(), false).map(JsonElement::getAsJsonObject);
+        synchronized (server) {
+            return StreamSupport.stream(server.data().getAsJsonArray(table).spliterator(), false).map(JsonElement::getAsJsonObject)
+                    .collect(Collectors.toList()).stream();
+        }
     }
 
     private JsonObject status(String car) {

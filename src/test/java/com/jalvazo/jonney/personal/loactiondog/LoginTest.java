@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class LoginTest {
     @Before
     public void startBackend() throws Exception {
         TestSupport.backend();
+    }
+
+    @After
+    public void closeScreens() {
+        TestSupport.closeScreens();
     }
 
     @Test

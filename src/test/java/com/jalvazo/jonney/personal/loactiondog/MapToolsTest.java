@@ -86,6 +86,7 @@ public class MapToolsTest {
 
     @After
     public void stop() {
+        TestSupport.closeScreens();
         ReflectionHelpers.setStaticField(BitmapDescriptorFactory.class, "zzcm", factory);
         Data_Global.setShowTraget(false);
         Data_Global.getListLocTarget().clear();
@@ -331,8 +332,12 @@ public class MapToolsTest {
         return new LatLng(place.get("LT_GISY").getAsInt() / 1e6, place.get("LT_GISX").getAsInt() / 1e6);
     }
 
+    /** A copy of the table, taken under the lock that the stand-in holds while it answers and writes. */
     private Stream<JsonObject> rows(String table) {
-        return StreamSupport.stream(server.data().getAsJsonArray(table).spliterator(), false).map(JsonElement::getAsJsonObject);
+        synchronized (server) {
+            return StreamSupport.stream(server.data().getAsJsonArray(table).spliterator(), false).map(JsonElement::getAsJsonObject)
+                    .collect(Collectors.toList()).stream();
+        }
     }
 
     private JsonObject status(String car) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.time.LocalDate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class MileageReportTest {
     @Before
     public void startBackend() throws Exception {
         TestSupport.backend();
+    }
+
+    @After
+    public void closeScreens() {
+        TestSupport.closeScreens();
     }
 
     @Test

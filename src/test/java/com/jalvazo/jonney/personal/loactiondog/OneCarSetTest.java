@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class OneCarSetTest {
         OneCar_Activity map = TestSupport.loginDemo();
         TestSupport.press(map.findViewById(R.id.btn_menu));
         menu = TestSupport.next(map, Menu_Activity.class);
+    }
+
+    @After
+    public void closeScreens() {
+        TestSupport.closeScreens();
     }
 
     private ActivityController<OneCarSet_Activity> openSettings() {

@@ -23,9 +23,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
 
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,11 @@ public class ProductNoticeTest {
     public void start() throws Exception {
         server = TestSupport.backend();
         Data_Global.setCurrent_Unicode("");
+    }
+
+    @After
+    public void closeScreens() {
+        TestSupport.closeScreens();
     }
 
     @Test
@@ -171,7 +178,11 @@ public class ProductNoticeTest {
         return a.get(a.size() - 1).getAsJsonObject();
     }
 
+    /** A copy of the table, taken under the lock that the stand-in holds while it answers and writes. */
     private Stream<JsonObject> rows(String table) {
-        return StreamSupport.stream(server.data().getAsJsonArray(table).spliterator(), false).map(JsonElement::getAsJsonObject);
+        synchronized (server) {
+            return StreamSupport.stream(server.data().getAsJsonArray(table).spliterator(), false).map(JsonElement::getAsJsonObject)
+                    .collect(Collectors.toList()).stream();
+        }
     }
 }

@@ -27,6 +27,7 @@ import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class PushAlertTest {
         TestSupport.build(Beginning_Activity.class).create();
         shadowOf(app).getNextStartedActivity();
         service = Robolectric.buildService(FirbaseMessageReceiveService.class).create().get();
+    }
+
+    @After
+    public void closeScreens() {
+        TestSupport.closeScreens();
     }
 
     /** Writes the alert switches under the keys OneCarSet_Activity saves them to. */

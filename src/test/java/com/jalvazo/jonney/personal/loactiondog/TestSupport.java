@@ -27,7 +27,7 @@ import stubs.backend.BackendServer;
 final class TestSupport {
     private static int port;
     private static BackendServer server;
-    /** The screens brought up here: the next test's backend() closes them, which ends their polling threads. */
+    /** The screens brought up here: closeScreens() closes them, which ends their polling threads. */
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private TestSupport() {
@@ -35,17 +35,7 @@ final class TestSupport {
 
     /** A fresh stand-in (its data as shipped) on this JVM's port, which the app's backend setting names. */
     static synchronized BackendServer backend() throws IOException {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            ActivityController<?> controller = opened.get(i);
-            for (Runnable step : new Runnable[] {controller::pause, controller::stop, controller::destroy}) {
-                try {
-                    step.run();
-                } catch (RuntimeException e) {
-                    // a step that the screen has already been through
-                }
-            }
-        }
-        opened.clear();
+        closeScreens();
         if (server != null) {
             server.stop();
         }
@@ -57,6 +47,24 @@ final class TestSupport {
         }
         server = BackendServer.start(port);
         return server;
+    }
+
+    /**
+     * Closes the screens brought up so far. Each test does so when it ends: a polling thread left running would
+     * post to the next test's main looper before that test has its application.
+     */
+    static synchronized void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = opened.get(i);
+            for (Runnable step : new Runnable[] {controller::pause, controller::stop, controller::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException e) {
+                    // a step that the screen has already been through
+                }
+            }
+        }
+        opened.clear();
     }
 
     /** Runs the main looper until the condition holds, while the app's own threads work. */
@@ -133,7 +141,7 @@ final class TestSupport {
         return screen.postCreate(null).resume().visible().get();
     }
 
-    /** Robolectric's controller for a screen that a test starts itself; the next test's backend() closes it. */
+    /** Robolectric's controller for a screen that a test starts itself; closeScreens() closes it. */
     static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         opened.add(controller);
