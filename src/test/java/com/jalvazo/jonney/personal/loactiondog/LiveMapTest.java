@@ -1,5 +1,6 @@
 package com.jalvazo.jonney.personal.loactiondog;
 
+import static com.jalvazo.jonney.personal.loactiondog.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,15 +25,12 @@ import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
 
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
-import java.util.stream.StreamSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -167,14 +165,6 @@ public class LiveMapTest {
 
     private OneCar_Activity open(Login_Activity login) {
         return TestSupport.openMap(login, host);
-    }
-
-    /** A copy of the table, taken under the lock that the stand-in holds while it answers and writes. */
-    private Stream<JsonObject> rows(String table) {
-        synchronized (server) {
-            return StreamSupport.stream(server.data().getAsJsonArray(table).spliterator(), false).map(JsonElement::getAsJsonObject)
-                    .collect(Collectors.toList()).stream();
-        }
     }
 
     private JsonObject status(String car) {

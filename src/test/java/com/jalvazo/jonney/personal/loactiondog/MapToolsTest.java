@@ -1,5 +1,6 @@
 package com.jalvazo.jonney.personal.loactiondog;
 
+import static com.jalvazo.jonney.personal.loactiondog.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,7 +40,6 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
 import com.jalvazo.jonney.personal.loactiondog.tool.Log_Tool;
@@ -49,8 +49,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
-import java.util.stream.StreamSupport;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -330,14 +328,6 @@ public class MapToolsTest {
 
     private static LatLng position(JsonObject place) {
         return new LatLng(place.get("LT_GISY").getAsInt() / 1e6, place.get("LT_GISX").getAsInt() / 1e6);
-    }
-
-    /** A copy of the table, taken under the lock that the stand-in holds while it answers and writes. */
-    private Stream<JsonObject> rows(String table) {
-        synchronized (server) {
-            return StreamSupport.stream(server.data().getAsJsonArray(table).spliterator(), false).map(JsonElement::getAsJsonObject)
-                    .collect(Collectors.toList()).stream();
-        }
     }
 
     private JsonObject status(String car) {

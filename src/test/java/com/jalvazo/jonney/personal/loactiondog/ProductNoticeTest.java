@@ -1,5 +1,6 @@
 package com.jalvazo.jonney.personal.loactiondog;
 
+import static com.jalvazo.jonney.personal.loactiondog.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,13 +20,9 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
 
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
-import java.util.stream.StreamSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -176,13 +173,5 @@ public class ProductNoticeTest {
 
     private static JsonObject last(JsonArray a) {
         return a.get(a.size() - 1).getAsJsonObject();
-    }
-
-    /** A copy of the table, taken under the lock that the stand-in holds while it answers and writes. */
-    private Stream<JsonObject> rows(String table) {
-        synchronized (server) {
-            return StreamSupport.stream(server.data().getAsJsonArray(table).spliterator(), false).map(JsonElement::getAsJsonObject)
-                    .collect(Collectors.toList()).stream();
-        }
     }
 }

@@ -11,12 +11,17 @@ import android.widget.EditText;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import java.util.stream.StreamSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -65,6 +70,14 @@ final class TestSupport {
             }
         }
         opened.clear();
+    }
+
+    /** A copy of a table of the stand-in's data, taken under the lock that the stand-in holds while it answers and writes. */
+    static Stream<JsonObject> rows(String table) {
+        synchronized (server) {
+            return StreamSupport.stream(server.data().getAsJsonArray(table).spliterator(), false).map(JsonElement::getAsJsonObject)
+                    .collect(Collectors.toList()).stream();
+        }
     }
 
     /** Runs the main looper until the condition holds, while the app's own threads work. */
