@@ -44,7 +44,6 @@ public class HistoryLocusSelect_Activity extends Activity
     String strSelectCust_Name;
     List<String> listCar;
     List<Car> listcar; // 本頁自用的車輛清單
-    volatile List<Car> listcar_loaded; // Cars loaded in the background; null means all cars
 
     // 時間選項
     int MaxHour = 24;
@@ -65,18 +64,13 @@ public class HistoryLocusSelect_Activity extends Activity
     // 背景載入車輛後更新車輛選單
     private Handler clkHandler = new Handler()
     {
-        // Runs on the main thread after MyRunnable has loaded the cars, and replaces listcar with them.
+        // Runs on the main thread after MyRunnable has replaced listcar.
         @Override
         public void handleMessage(Message msg)
         {
             super.handleMessage(msg);
             try
             {
-                List<Car> cars = listcar_loaded;
-                if (cars == null)
-                    Setlistcar_allteam();
-                else
-                    listcar = cars;
                 SetlistCar(listcar);
             }
             catch (Exception e)
@@ -131,14 +125,15 @@ public class HistoryLocusSelect_Activity extends Activity
     // 將全部車輛複製到本頁的車輛清單
     private void Setlistcar_allteam()
     {
-        listcar.clear();
+        List<Car> cars = new ArrayList<Car>();
         for (Car car: Data_Global.getListCar())
         {
             Car new_car = new Car();
             new_car.setCar_NumDriver(car.getCar_NumDriver());
             new_car.setCM_Unicode(car.getCM_Unicode());
-            listcar.add(new_car);
+            cars.add(new_car);
         }
+        listcar = cars;
     }
 
     // 在背景載入所選客戶群組的車輛
@@ -162,14 +157,16 @@ public class HistoryLocusSelect_Activity extends Activity
     }
 
     // 設置link給客戶群組用
+    // Each load fills a new list that then replaces listcar, so the main thread never reads a
+    // list while it is being refilled.
     private void GetSelectListCar(String strSelectCust_Name) {
-        List<Car> cars = new ArrayList();
         if (strSelectCust_Name.equals(getResources().getString(R.string.allteam)))
         {
-            cars = null; // all cars are copied on the main thread
+            Setlistcar_allteam();
         }
         else
         {
+            List<Car> cars = new ArrayList<Car>();
             CustCID custCID = Team_Tool.GetCustCID_ByCust_Name(Data_Global.getListCustCID(), strSelectCust_Name);
             if (Data_Global.getToServlet())
             {
@@ -187,8 +184,8 @@ public class HistoryLocusSelect_Activity extends Activity
                     Log.d("eupError", "" + car_WS.GetErrMsgCode());
                 }
             }
+            listcar = cars;
         }
-        listcar_loaded = cars;
     }
 
     // 設置link給客戶群組用

@@ -40,7 +40,6 @@ public class HistoryVideoSelectActivity extends Activity {
     List<String> listTeam;
     List<String> listCar;
     List<Car> listcar;
-    volatile List<Car> listcar_loaded; // Cars loaded in the background; null means all cars
     String strSelectCust_Name;
 
     String strhour;
@@ -541,9 +540,10 @@ public class HistoryVideoSelectActivity extends Activity {
     }
 
     private void Setlistcar_allteam() {
-        listcar.clear();
+        List<Car> cars = new ArrayList<Car>();
         for (Car mCar : Data_Global.getListCar())
-            listcar.add(mCar);
+            cars.add(mCar);
+        listcar = cars;
     }
 
     /**
@@ -567,17 +567,16 @@ public class HistoryVideoSelectActivity extends Activity {
     }
 
     /**
-     * For the "all teams" entry nothing is fetched; clkHandler copies the global car list on the
-     * main thread. Any other team is fetched through Car_SL
-     * or Car_WS, depending on Data_Global.getToServlet(), into a new list that clkHandler puts in
-     * listcar on the main thread. A failed fetch is only logged. This runs on the worker thread,
-     * so it must not touch views.
+     * The "all teams" entry copies the global car list. Any other team is fetched through Car_SL
+     * or Car_WS, depending on Data_Global.getToServlet(). Either way a new list replaces listcar,
+     * so the main thread never reads a list while it is being refilled. A failed fetch is only
+     * logged. This runs on the worker thread, so it must not touch views.
      */
     private void GetSelectListCar(String strSelectCust_Name) {
-        List<Car> cars = new ArrayList<Car>();
         if (strSelectCust_Name.equals(getResources().getString(R.string.allteam)))
-            cars = null; // all cars are copied on the main thread
+            Setlistcar_allteam();
         else {
+            List<Car> cars = new ArrayList<Car>();
             CustCID mCustCID = Team_Tool.GetCustCID_ByCust_Name(Data_Global.getListCustCID(), strSelectCust_Name);
             if (Data_Global.getToServlet()) {
                 Car_SL car_SL = new Car_SL(mCustCID.getTeam_ID());
@@ -588,8 +587,8 @@ public class HistoryVideoSelectActivity extends Activity {
                 if (car_WS.GetResult(this, cars) == false)
                     Log.d("eupError", car_WS.GetErrMsgCode() + "");
             }
+            listcar = cars;
         }
-        listcar_loaded = cars;
     }
 
     private Handler clkHandler = new Handler() {
@@ -597,11 +596,6 @@ public class HistoryVideoSelectActivity extends Activity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
-                List<Car> cars = listcar_loaded;
-                if (cars == null)
-                    Setlistcar_allteam();
-                else
-                    listcar = cars;
                 SetlistCar(listcar);
             } catch (Exception ex) {
                 Log.d("eupError", ex.toString());

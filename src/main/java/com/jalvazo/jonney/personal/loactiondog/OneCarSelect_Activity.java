@@ -63,8 +63,8 @@ public class OneCarSelect_Activity extends Activity {
     // shown filter: 0 all, 1 normal, 2 stall, 3 speed, 4 off, 5 lost, 6 temp, 7 working, 8 offL, 9 fence, 10 improper, 11 forbidden
     int NowShowCount=0;
     /**
-     * GetSelectListCar fills a new list on a worker thread and swaps it in here on the main
-     * thread, where SetlistCar reads it through clkHandler.
+     * GetSelectListCar fills a new list on a worker thread and then puts it here, so SetlistCar,
+     * which reads it on the main thread through clkHandler, never sees a list being refilled.
      */
     ArrayList<CarStatus_CarListA> listCarStatus_CarListA = new ArrayList<CarStatus_CarListA>();
 	/**
@@ -494,12 +494,12 @@ public class OneCarSelect_Activity extends Activity {
     
 	/**
 	 * Picks the servlet or web-service loader from getToServlet, and the all-teams or single-team
-	 * form by comparing with the allteam string. Both fill a new list, which replaces
-	 * listCarStatus_CarListA on the main thread before the redraw. On failure it
+	 * form by comparing with the allteam string. Both fill a new list, which then replaces
+	 * listCarStatus_CarListA. On failure it
 	 * logs the error code and returns false.
 	 */
 	private boolean GetSelectListCar(String teamName){
-		final ArrayList<CarStatus_CarListA> list = new ArrayList<CarStatus_CarListA>();
+		ArrayList<CarStatus_CarListA> list = new ArrayList<CarStatus_CarListA>();
 		if(Data_Global.getToServlet()){
 			if(teamName.equals(getResources().getString(R.string.allteam))){
 				CarStatus_CarListA_SL proc = new CarStatus_CarListA_SL();
@@ -536,13 +536,7 @@ public class OneCarSelect_Activity extends Activity {
 				}
 			}	
 		}
-		// Posted on clkHandler before the redraw message, so the swap runs first on the main thread.
-		clkHandler.post(new Runnable(){
-			@Override
-			public void run(){
-				listCarStatus_CarListA = list;
-			}
-		});
+		listCarStatus_CarListA = list;
 		return true;    
 	}	
 	private void setLayout(){
