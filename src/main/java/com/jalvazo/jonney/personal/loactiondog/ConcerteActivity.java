@@ -2076,15 +2076,6 @@ public class ConcerteActivity extends TrackerMapActivity {
 
 	}
 
-	private ImageView getSnapshotView(int index) {
-		switch (index) {
-			case 1: return iv_3gdvr_2;
-			case 2: return iv_3gdvr_3;
-			case 3: return iv_3gdvr_4;
-			default: return iv_3gdvr_1;
-		}
-	}
-
 	private Handler clkHandler3GDVR = new Handler() {
 
 		@Override
@@ -2093,13 +2084,19 @@ public class ConcerteActivity extends TrackerMapActivity {
 			try {
 
 				// Draws the slot given by msg.what into its own view, or all four slots for the quad.
-				if (msg.what == 4) {
+				if (msg.what == 0) {
+					iv_3gdvr_1.setImageBitmap(bitmap.get(0));
+				} else if (msg.what == 1) {
+					iv_3gdvr_2.setImageBitmap(bitmap.get(1));
+				} else if (msg.what == 2) {
+					iv_3gdvr_3.setImageBitmap(bitmap.get(2));
+				} else if (msg.what == 3) {
+					iv_3gdvr_4.setImageBitmap(bitmap.get(3));
+				} else if (msg.what == 4) {
 					iv_3gdvr_1.setImageBitmap(bitmap.get(0));
 					iv_3gdvr_2.setImageBitmap(bitmap.get(1));
 					iv_3gdvr_3.setImageBitmap(bitmap.get(2));
 					iv_3gdvr_4.setImageBitmap(bitmap.get(3));
-				} else {
-					getSnapshotView(msg.what).setImageBitmap(bitmap.get(msg.what));
 				}
 				// While the video is visible the next fetch starts at once, which keeps the
 				// snapshot refreshing. Once the video is hidden, or after onPause set blnShow3g,
