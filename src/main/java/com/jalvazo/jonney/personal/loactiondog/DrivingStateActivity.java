@@ -330,8 +330,7 @@ public class DrivingStateActivity extends Activity {
 	private class MyWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
-
+			Phone_Tool.openLink(DrivingStateActivity.this, view, url);
 			return true;
 		}
 	}

@@ -248,7 +248,7 @@ public class GPSTransferMainActivity extends Activity {
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            Phone_Tool.openLink(GPSTransferMainActivity.this, view, url);
             return true;
         }
     }

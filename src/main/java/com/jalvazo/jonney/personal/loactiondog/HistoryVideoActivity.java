@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -290,8 +291,9 @@ public class HistoryVideoActivity extends Activity {
         GetCloudDvrDownloadURL.GetResult(context, historyReplayUrlItem);
         message.what = GetCloudDvrDownloadURL.GetErrMsgCode();
 
-        // code 10: the merged file is not ready yet, ask again
+        // code 10: the merged file is not ready yet, ask again after a second
         if (message.what == 10) {
+            SystemClock.sleep(1000);
             MergeVideoGetURl(message, fileList);
         } else {
             // If either URL is still empty, the request is repeated once and that second result

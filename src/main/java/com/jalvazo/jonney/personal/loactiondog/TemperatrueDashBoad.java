@@ -296,7 +296,7 @@ public class TemperatrueDashBoad extends Activity{
 	private class MyWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			Phone_Tool.openLink(TemperatrueDashBoad.this, view, url);
 			return true;
 		}
 	}

@@ -165,7 +165,7 @@ public class TireActivity extends Activity {
 	private class MyWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			Phone_Tool.openLink(TireActivity.this, view, url);
 			return true;
 		}
 

@@ -34,6 +34,7 @@ import com.jalvazo.jonney.personal.loactiondog.database.TrackCar_UnusualPaperDet
 import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
 import com.jalvazo.jonney.personal.loactiondog.global.Data_UnusualSet;
 import com.jalvazo.jonney.personal.loactiondog.tool.Car_Tool;
+import com.jalvazo.jonney.personal.loactiondog.tool.Message_Tool;
 import com.jalvazo.jonney.personal.loactiondog.webservice.UnusualPaperDetail_WS;
 
 import java.util.ArrayList;
@@ -306,8 +307,9 @@ public class UnusualPaperDM_Activity extends FragmentActivity {
 				// that.
 				mViewPager.setAdapter(pagerAdapter);
 
+				// A failed fetch says why; the empty pages are still built below.
 				Toast.makeText(UnusualPaperDM_Activity.this,
-						getString(R.string.dataUpdateing), Toast.LENGTH_LONG)
+						msg.what == 0 ? getString(R.string.dataUpdateing) : getString(Message_Tool.GetErrMsg(msg.what)), Toast.LENGTH_LONG)
 						.show();
 
 				// setListView must come first: showmapdata reads listItem_speed and listItem_stop,

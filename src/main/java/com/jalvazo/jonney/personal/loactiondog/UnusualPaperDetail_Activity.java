@@ -53,7 +53,7 @@ public class UnusualPaperDetail_Activity extends TrackerActivity {
     private List<TrackCar_UnusualPaperDetail> listTrackCar_UnusualPaperDetail_speed,//速度
             listTrackCar_UnusualPaperDetail_stop, listTrackCar_UnusualPaperDetail_temp;
     private Input_UnusualPaper Input_UnusualPaper;
-    private String tempName1 = "", tempName2 = "";
+    private String[] tempName = {"", ""};
 
     LinearLayout lay_speed, lay_stop, lay_temp, lay_temp_sl;
     TextView tv_explain, speed_nodata, stop_nodata, temp_nodata;
@@ -125,7 +125,7 @@ public class UnusualPaperDetail_Activity extends TrackerActivity {
                 Log.d("eupError" + "_HistoryLocus_Activity_getHistoryLocusMsg", "" + unusual.GetErrMsgCode());
             }
             UnusualPaperTempName_SL temp = new UnusualPaperTempName_SL(Input_UnusualPaper.getCar_Unicode());
-            if (!temp.GetResult(this, tempName1, tempName2)) {
+            if (!temp.GetResult(this, tempName)) {
                 Log.d("eupError" + "_HistoryLocus_Activity_getHistoryLocusMsg", "" + temp.GetErrMsgCode());
             }
             return unusual.GetErrMsgCode();

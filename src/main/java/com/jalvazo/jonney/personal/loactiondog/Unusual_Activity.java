@@ -31,6 +31,8 @@ public class Unusual_Activity extends Activity {
 		// 該activity處於頂層則不處理
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(intent);
+		// The map takes over; this screen only passes the car on and would otherwise stay below it.
+		finish();
 	}
 
 }

@@ -27,6 +27,7 @@ import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
 import com.jalvazo.jonney.personal.loactiondog.global.Data_UnusualSet;
 import com.jalvazo.jonney.personal.loactiondog.servlet.UnusualPaperAll_SL;
 import com.jalvazo.jonney.personal.loactiondog.servlet.UnusualPaperDetail_SL;
+import com.jalvazo.jonney.personal.loactiondog.servlet.UnusualPaperTempName_SL;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -143,6 +144,11 @@ public class AbnormalReportTest {
         assertTrue(load.GetResult(detail, speed, stop, temps));
         assertTrue(load.GetResult(detail, speed, stop, temps));
         assertEquals(2, temps.size());
+
+        // The names of that car's temperature inputs reach the caller.
+        String[] names = {"", ""};
+        assertTrue(new UnusualPaperTempName_SL("30004").GetResult(detail, names));
+        assertEquals("Front,Rear", names[0] + "," + names[1]);
     }
 
     @Test
@@ -191,12 +197,17 @@ public class AbnormalReportTest {
                 new Intent(map, UnusualPaperDM_Activity.class).putExtra("GCM", false)).setup().get();
         assertTrue(paged.tv_explaindetail.getText().toString().endsWith("ABC-1004,Huang Yu"));
         assertFalse(paged.isFinishing());
+        // The stand-in has no paged-detail data, and the screen says so instead of "updating".
+        String noData = paged.getString(R.string.msg_005), updating = paged.getString(R.string.dataUpdateing);
+        TestSupport.waitUntil(() -> ShadowToast.showedToast(noData) || ShadowToast.showedToast(updating));
+        assertTrue(ShadowToast.showedToast(noData));
 
         Unusual_Activity unusual = TestSupport.build(Unusual_Activity.class, new Intent().putExtra("Unicode", "30003")).create().get();
         assertEquals("30003", Data_Global.getCurrent_Unicode());
         Intent next = shadowOf(unusual).getNextStartedActivity();
         assertEquals(OneCar_Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, next.getFlags());
+        assertTrue(unusual.isFinishing());
         Data_Global.setCurrent_Unicode("");
     }
 

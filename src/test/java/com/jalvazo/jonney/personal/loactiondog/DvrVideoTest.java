@@ -5,23 +5,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.jalvazo.jonney.personal.loactiondog.VideoPlayer.DVR_Player;
+import com.jalvazo.jonney.personal.loactiondog.VideoPlayer.ExoPlayer;
 import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.videolan.vlc.VlcVideoView;
 
@@ -75,6 +86,22 @@ public class DvrVideoTest {
         TestSupport.press(a.findViewById(R.id.btn_view_1));
         ImageView iv = a.findViewById(R.id.iv_3gdvr_1);
         TestSupport.waitUntil(() -> iv.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) iv.getDrawable()).getBitmap().getWidth() == 1);
+    }
+
+    @Test
+    public void rtspAddressIsAskedForOverRtsp() throws Exception {
+        try (ServerSocket dvr = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            dvr.setSoTimeout(10000);
+            Context c = RuntimeEnvironment.getApplication();
+            ExoPlayer player = new ExoPlayer(c, "CH1", new PlayerView(c), new RelativeLayout(c), new ImageView(c));
+            player.play("rtsp://127.0.0.1:" + dvr.getLocalPort() + "/h264/cif/1", DVR_Player.PlayCH.play1_4);
+            try (Socket s = dvr.accept()) {
+                String request = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8)).readLine();
+                assertTrue(request, request.startsWith("OPTIONS rtsp://127.0.0.1:" + dvr.getLocalPort() + "/h264/cif/1 RTSP/1.0"));
+            } finally {
+                player.Stop();
+            }
+        }
     }
 
     /** Picks the car on the car-select screen the map opens, as the user would, and returns to the map. */

@@ -228,6 +228,7 @@ public class MapToolsTest {
         assertEquals("1001", session.getJSONObject("AccountInfo").getString("Cust_ID"));
         assertEquals(status("30001").getAsJsonArray("tire_info").size(), session.getJSONArray("tire_info").length());
         assertEquals(82, session.getJSONArray("tire_info").getJSONObject(2).getInt("tire_pressure"));
+        TestSupport.assertLinksLeaveOnlyToTheBrowser(tire, page);
     }
 
     @Test

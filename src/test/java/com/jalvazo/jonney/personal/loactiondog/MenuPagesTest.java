@@ -62,6 +62,7 @@ public class MenuPagesTest {
         assertEquals("demo", s.getJSONObject("Login_param").getString("Account"));
         assertEquals("demo123", s.getJSONObject("Login_param").getString("Password"));
         assertEquals("1001", s.getJSONObject("AccountInfo").getString("Cust_ID"));
+        TestSupport.assertLinksLeaveOnlyToTheBrowser(a, web);
     }
 
     private static void assertOpens(Activity a, int view, String url) {

@@ -1,6 +1,7 @@
 package com.jalvazo.jonney.personal.loactiondog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.jalvazo.jonney.personal.loactiondog.database.UnusualPaperForGcm;
 import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
+import com.jalvazo.jonney.personal.loactiondog.webservice.GetData_WS;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,6 +136,14 @@ public class PushAlertTest {
         prefs(true, "isTemp_window");
         push(SPEED + "\n" + TEMP, "default");
         assertEquals(1, Data_Global.getUnusualPaperWindowForGcm().size());
+    }
+
+    @Test
+    public void tokenCallThatTheServiceRefusesIsAFailure() {
+        // Not logged in, the service answers SESSIONTIMEOUT.
+        GetData_WS call = new GetData_WS("wsChangeGCMID", "token-1");
+        assertFalse(call.GetResult(RuntimeEnvironment.getApplication()));
+        assertEquals(5, call.GetErrMsgCode());
     }
 
     @Test

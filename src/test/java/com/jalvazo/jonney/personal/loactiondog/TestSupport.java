@@ -1,5 +1,6 @@
 package com.jalvazo.jonney.personal.loactiondog;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -152,6 +155,20 @@ final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return screen.postCreate(null).resume().visible().get();
+    }
+
+    /** A link from the page to another site opens in the browser; one to the page's own site loads in the page's view. */
+    static void assertLinksLeaveOnlyToTheBrowser(Activity screen, WebView web) {
+        String page = shadowOf(web).getLastLoadedUrl(), outside = "https://elsewhere.example/page.html";
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, outside);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(outside, browser.getDataString());
+        String own = page.substring(0, page.lastIndexOf('/') + 1) + "other.html";
+        client.shouldOverrideUrlLoading(web, own);
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
     }
 
     /** Robolectric's controller for a screen that a test starts itself; closeScreens() closes it. */

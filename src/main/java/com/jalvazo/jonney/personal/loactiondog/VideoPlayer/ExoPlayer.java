@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.jalvazo.jonney.personal.loactiondog.tool.Log_Tool;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -19,6 +20,7 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.rtsp.RtspMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerControlView;
@@ -81,7 +83,7 @@ public class ExoPlayer extends DVR_Player implements PlayerControlView.Visibilit
         setPlayer();
         String userAgent = Util.getUserAgent(context, "VideoExoPlayer");
         // The source is chosen by a substring anywhere in the URL. "m3u8" uses HLS over HTTP;
-        // "rtsp" and everything else use the RTMP data source.
+        // "rtsp" uses an RTSP source and everything else the RTMP data source.
         if(url.contains("m3u8")){
             DefaultHttpDataSourceFactory defaultHttpDataSourceFactory =
                     new DefaultHttpDataSourceFactory(userAgent);
@@ -91,9 +93,8 @@ public class ExoPlayer extends DVR_Player implements PlayerControlView.Visibilit
             player.prepare(mediaSource);
         }
         else if(url.contains("rtsp")){
-            RtmpDataSourceFactory rtmpDataSourceFactory = new RtmpDataSourceFactory();
-            MediaSource videoSource = new ProgressiveMediaSource.Factory(rtmpDataSourceFactory).
-                    createMediaSource(Uri.parse(url));
+            MediaSource videoSource = new RtspMediaSource.Factory().
+                    createMediaSource(MediaItem.fromUri(url));
             player.prepare(videoSource);
         }
         else {

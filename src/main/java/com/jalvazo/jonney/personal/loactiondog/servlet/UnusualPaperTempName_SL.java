@@ -44,17 +44,18 @@ public class UnusualPaperTempName_SL {
     }
 
     // 設定資料
-    private void SetData(String t1,String t2) throws JSONException {
+    private void SetData(String[] t) throws JSONException {
         JSONArray jsonArray = call_Servlet.GetResult();
-        // Stops at the first row whose Car_Unicode matches; with no match nothing changes.
+        // Stops at the first row whose Car_Unicode matches; with no match nothing changes. The
+        // names go into the caller's t[0] and t[1].
         for (int i = 0; i < jsonArray.length(); ++i) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
             if (jsonObject.getString("Car_Unicode").equals(Unicode)) {
                 if(!jsonObject.getString("IO1_Name").equals("null")){
-                    t1=jsonObject.getString("IO1_Name");
+                    t[0]=jsonObject.getString("IO1_Name");
                 }
                 if(!jsonObject.getString("IO2_Name").equals("null")){
-                    t2=jsonObject.getString("IO2_Name");
+                    t[1]=jsonObject.getString("IO2_Name");
                 }
                 return;
             }
@@ -62,7 +63,7 @@ public class UnusualPaperTempName_SL {
     }// SetData
 
     // 取得結果
-    public boolean GetResult(Context cont, String t1, String t2) {
+    public boolean GetResult(Context cont, String[] t) {
         // Nothing is cleared before the call. Codes are 0 success, 2 no network, 3 URL check
         // failed, 5 server refused and 8 exception. This request always uses call mode 1.
         boolean bIsSuccess = false;
@@ -84,7 +85,7 @@ public class UnusualPaperTempName_SL {
                 return bIsSuccess;
             }
             // 設定資料
-            SetData(t1,t2);
+            SetData(t);
             bIsSuccess = true;
             intErrMsg = 0;
         } catch (Exception e) {

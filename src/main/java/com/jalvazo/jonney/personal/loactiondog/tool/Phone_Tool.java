@@ -3,9 +3,13 @@ package com.jalvazo.jonney.personal.loactiondog.tool;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.util.Log;
+import android.webkit.WebView;
 
 import com.jalvazo.jonney.personal.loactiondog.global.Data_Global;
 
@@ -135,6 +139,32 @@ public class Phone_Tool
                                             {
                                             }
                                         }).show();
+    }
+
+    /**
+     * 掛著Android介面的WebView中點到的連結：與目前網頁同一來源(scheme、host、port)的在原頁載入，其他的交給瀏覽器，拿不到介面
+     */
+    public static void openLink(Context context, WebView view, String url)
+    {
+        Uri target = Uri.parse(url);
+        Uri page = Uri.parse(String.valueOf(view.getUrl()));
+        if (page.getScheme() != null && page.getScheme().equalsIgnoreCase(target.getScheme())
+                && String.valueOf(page.getHost()).equalsIgnoreCase(String.valueOf(target.getHost()))
+                && page.getPort() == target.getPort())
+        {
+            view.loadUrl(url);
+        }
+        else
+        {
+            try
+            {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, target));
+            }
+            catch (Exception e)
+            {
+                Log.d("eupError_openLink", "Exception:" + e.toString() + " ");
+            }
+        }
     }
 
     /**

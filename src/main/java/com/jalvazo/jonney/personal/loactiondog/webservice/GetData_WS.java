@@ -15,7 +15,7 @@ public class GetData_WS {
     private String METHOD_LOGIN;
     private String strResult = "";
     /**
-     * Stays 0 until GetResult runs. Afterwards it holds 2, 3, 8 or 0, as in the other calls.
+     * Stays 0 until GetResult runs. Afterwards it holds 2, 3, 5, 8 or 0, as in the other calls.
      */
     private int intErrMsg = 0;
     String[] hmImport;
@@ -36,11 +36,16 @@ public class GetData_WS {
             } else if (!Phone_Tool.CheckUrl(Definition_Global.getURl())) {
                 intErrMsg = 3;
             } else {
-                // Success here means only that the call object was built without throwing. The
-                // reply status is not examined and nothing is read from it.
+                // A reply whose status is not OK is code 5, as in the other calls; an OK reply's
+                // text is kept for GetstrResult.
                 webService_Main = new WebService_Main(METHOD_LOGIN, hmImport);
-                intErrMsg = 0;
-                ResultOK = true;
+                if (!webService_Main.checkResultStatus()) {
+                    intErrMsg = 5;
+                } else {
+                    strResult = webService_Main.GetstrResult();
+                    intErrMsg = 0;
+                    ResultOK = true;
+                }
             }
         } catch (Exception e2) {
             Log.d("eupError_GetResult", e2.toString());
